@@ -1,0 +1,24 @@
+package app.news;
+
+import android.view.View;
+
+import com.quavivik.krnews.NewsShowActivity;
+
+public class CommentInputShowListener implements View.OnClickListener {
+    final NewsShowActivity activity;
+
+    public CommentInputShowListener(NewsShowActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //显示输入框
+        NewsShowActivity.getCommentPanel(activity).setVisibility(View.VISIBLE);
+        // The panel is made visible first, since a hidden view cannot take focus.
+        NewsShowActivity.getCommentInput(activity).requestFocus();
+
+        //显示输入法
+        NewsShowActivity.getInputMethodManager(activity).toggleSoftInput(1, 2);
+    }
+}

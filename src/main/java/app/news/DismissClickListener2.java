@@ -1,0 +1,10 @@
+package app.news;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener2 implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		dialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package app.news;
+
+/**
+ * Empty class that declares no members.
+ */
+public class Placeholder {
+}

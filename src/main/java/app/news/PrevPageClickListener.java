@@ -1,0 +1,27 @@
+package app.news;
+
+import android.view.View;
+
+import com.quavivik.krnews.NewsShowActivity;
+import com.quavivik.krnews.R;
+
+public class PrevPageClickListener implements View.OnClickListener {
+
+	final NewsShowActivity activity;
+
+	public PrevPageClickListener(NewsShowActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (NewsShowActivity.getCurrentIndex(activity) == 0) {
+			activity.shortToast(R.string.firstPage);
+		} else {
+			NewsShowActivity.prevPage(activity);
+			NewsShowActivity.reloadPage(activity);
+		}
+	}
+
+}

@@ -1,0 +1,98 @@
+package app.news;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.quavivik.loginmodule.LoadDialog;
+import com.quavivik.loginmodule.R;
+import com.quavivik.loginmodule.RegisterByMailFragment;
+import com.quavivik.loginmodule.RegisterGetUsernameActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 邮箱注册回调接口
+ */
+public class RegisterByMailCallback extends ResultCallback {
+    /**
+     * The fragment supplies the host activity for every dialog, toast, save and launch done here.
+     */
+    final RegisterByMailFragment fragment;
+
+    public RegisterByMailCallback(RegisterByMailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * One dialog per callback, so onStart shows and onFinish dismisses the same instance.
+     */
+    LoadDialog loadingDialog = new LoadDialog();
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // Dismissal is skipped once the host is finishing; dismissAllowingStateLoss avoids an
+        // exception if the host state was already saved.
+        if (!fragment.getHostActivity(fragment).isFinishing()) {
+            loadingDialog.dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        loadingDialog.show(fragment.getHostActivity(fragment).getSupportFragmentManager(), "loadingDialog");
+    }
+
+    @Override
+    public void onError(Throwable throwable, String arg1) {
+        super.onError(throwable, arg1);
+        Toast.makeText(fragment.getHostActivity(fragment), "注册失败", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Only code "0" counts as success; any other code shows the server message in contentView. On
+     * success data.user.userid, data.user.username and data.token are required. A missing key
+     * throws JSONException, which is only logged, so nothing is saved and no screen opens.
+     */
+    @Override
+    public void onSuccess(String arg2) {
+        super.onSuccess(arg2);
+        try {
+            JSONObject jsonObject = new JSONObject(arg2);
+            String code = jsonObject.getString("code");
+            String message = jsonObject.getString("message");
+            String tokenString = null;
+
+            if (TextUtils.equals(code, "0")) {
+                String username = "";
+                String userId = "";
+
+                JSONObject dataObject = jsonObject.getJSONObject("data");
+                JSONObject userObject = dataObject.getJSONObject("user");
+                userId = userObject.getString("userid");
+                username = userObject.getString("username");
+                tokenString = dataObject.getString("token");
+                // sso_token is optional and is stored as "" when absent.
+                String ssoToken = dataObject.has("sso_token") ? dataObject.getString("sso_token") : "";
+
+                // Login info is saved before the username screen is launched.
+                LoginHelper.saveLoginInfo(RegisterByMailFragment.getHostActivity(fragment), username, userId, "", tokenString, ssoToken);
+                Intent intent = new Intent(RegisterByMailFragment.getHostActivity(fragment), RegisterGetUsernameActivity.class);
+                Bundle b = new Bundle();
+                b.putString("username", username);
+                b.putString("userid", userId);
+                intent.putExtras(b);
+                fragment.getHostActivity(fragment).launchActivity(intent);
+            } else {
+                LoginHelper.showMessage(RegisterByMailFragment.getHostActivity(fragment), R.id.contentView, message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

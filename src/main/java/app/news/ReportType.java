@@ -1,0 +1,8 @@
+package app.news;
+
+public enum ReportType {
+	ANALYTICS,
+	LOGS,
+	CRASH_LOG,
+	REPORT;
+}

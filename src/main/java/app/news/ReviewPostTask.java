@@ -1,0 +1,78 @@
+package app.news;
+
+import android.os.AsyncTask;
+
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ReviewPostTask extends AsyncTask<String, Void, ReviewPostTask.ReviewResult> {
+	@Override
+	protected ReviewResult doInBackground(String... params) {
+		ReviewResult res = null;
+		try {
+			String http = "http://www.news-api.example/api/api_IOSNews.asmx/AddReview";
+			String body = "contentID=" + params[0] + "&userID=" + params[1]
+					+ "&userName=" + URLEncoder.encode(params[2], "UTF-8")
+					+ "&langs=kr&comment="
+					+ URLEncoder.encode(params[3], "UTF-8");
+			String body2 = body + "&valCode=YOUR_VAL_CODE";
+
+			String resXML = HttpConnectionHelper.post(http, body2);
+			if (params[4].equals("true")) {
+				String ingHttp = "http://www.news-api.example/api/api_IOSNews.asmx/AddIng";
+				HttpConnectionHelper.post(ingHttp, body);
+			}
+			res = new ReviewResult();
+			res.setResult(resXML);
+
+			if (resXML.contains("True")) {
+				String http2 = "http://www.news-api.example/api/api_IOSNews.asmx/GetReviewList";
+				String body3 = "contentID=" + params[0] + "&count=1";
+				resXML = HttpConnectionHelper.post(http2, body3);
+				JSONArray array = new JSONArray(resXML);
+				ArticleDetail at = new ArticleDetail();
+				for (int i = 0, len = array.length(); i < len; i++) {
+					JSONObject jsonObject = array.getJSONObject(i);
+					at.setAuthor(jsonObject.getString("Username") + "说："); // 评论人
+					at.setContent(jsonObject.getString("Comments")); // 评论内容
+					String publishTime = jsonObject.getString("DateAdded");
+					at.setPublishTime(publishTime.substring(0,
+							publishTime.lastIndexOf(":"))); // 评论时间
+				}
+				res.setComment(at);
+			}
+			return res;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	public class ReviewResult {
+		private ArticleDetail comment; // 评论复用文章详情的属性
+		private String result;
+
+		protected ReviewResult() {
+
+		}
+
+		public void setComment(ArticleDetail at) {
+			comment = at;
+		}
+
+		public ArticleDetail getComment() {
+			return comment;
+		}
+
+		public void setResult(String res) {
+			result = res;
+		}
+
+		public String getResult() {
+			return result;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.news;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.quavivik.krnews.NewsShowActivity;
+import com.quavivik.krnews.R;
+import com.quavivik.krnews.ShareActivity;
+
+public class ShareDialogListener implements DialogInterface.OnClickListener
+{
+    final NewsShowActivity activity;
+    
+    public ShareDialogListener(final NewsShowActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        switch (n) {
+            case 0: {
+                final Intent intent = new Intent(activity, ShareActivity.class);
+                intent.putExtra("content", NewsShowActivity.buildShareContent(activity, NewsShowActivity.getNews(activity).getTitle(), NewsShowActivity.getNews(activity).getUrl()));
+                intent.putExtra("shareSite", "suisui");
+                activity.startActivity(intent);
+                break;
+            }
+            case 1: {
+                final Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.putExtra("android.intent.extra.TEXT", NewsShowActivity.buildShareContent(activity, NewsShowActivity.getNews(activity).getTitle(), NewsShowActivity.getNews(activity).getUrl()));
+                intent2.setType("text/plain");
+                activity.startActivity(Intent.createChooser(intent2, activity.getString(R.string.pleaseChooseShareWay)));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.news;
+
+public interface Task {
+	public ReportType getType();
+
+    public boolean isReady();
+}

@@ -1,0 +1,29 @@
+package app.news;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils
+{
+    private static Toast toast;
+    
+    public static void show(final Context context, final int n) {
+        if (ToastUtils.toast != null) {
+            ToastUtils.toast.cancel();
+            ToastUtils.toast = null;
+        }
+        if (context != null) {
+            (ToastUtils.toast = Toast.makeText(context, n, 0)).show();
+        }
+    }
+    
+    public static void show(final Context context, final CharSequence text) {
+        if (ToastUtils.toast != null) {
+            ToastUtils.toast.cancel();
+            ToastUtils.toast = null;
+        }
+        if (context != null) {
+            (ToastUtils.toast = Toast.makeText(context, text, 0)).show();
+        }
+    }
+}

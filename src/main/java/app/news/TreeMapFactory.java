@@ -1,0 +1,16 @@
+package app.news;
+
+import java.util.TreeMap;
+
+class TreeMapFactory implements MapFactory {
+    final ObjectConstructors source;
+
+    TreeMapFactory(final ObjectConstructors source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object create() {
+        return new TreeMap();
+    }
+}

@@ -1,0 +1,7 @@
+package app.news;
+
+/**
+ * Empty package-private class with no members.
+ */
+class UnusedMarker {
+}

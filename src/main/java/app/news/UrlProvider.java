@@ -1,0 +1,8 @@
+package app.news;
+
+/**
+ * Source of a single URL string.
+ */
+public interface UrlProvider {
+	String getUrl();
+}

@@ -1,0 +1,12 @@
+package app.news;
+
+import java.util.ArrayList;
+
+class UserNameListToken extends TypeKey<ArrayList<String>> {
+    final BaseAccountManager owner;
+
+    UserNameListToken(BaseAccountManager baseAccountManager) {
+        owner = baseAccountManager;
+    }
+
+}
