@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quavivik.bulbs.R;
+import com.quavivik.krnews.R;
 
 public class ProgressBarView extends View {
 
