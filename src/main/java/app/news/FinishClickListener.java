@@ -1,14 +1,13 @@
 package app.news;
 
+import android.app.Activity;
 import android.view.View;
-
-import com.quavivik.krnews.NewsShowActivity;
 
 public class FinishClickListener implements View.OnClickListener {
 
-	final NewsShowActivity activity;
+	final Activity activity;
 
-	public FinishClickListener(NewsShowActivity activity) {
+	public FinishClickListener(Activity activity) {
 		super();
 		this.activity = activity;
 	}

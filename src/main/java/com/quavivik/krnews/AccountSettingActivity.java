@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import common.BackClickListener;
+import app.news.FinishClickListener;
 import common.LoginClickListener;
 import app.news.LoginHelper;
-import common.SinaAuthHelper;
+import app.news.AuthHelper;
 import common.SinaBindClickListener;
 import app.news.StringHolder;
 
@@ -22,19 +22,19 @@ public class AccountSettingActivity extends BaseActivity {
 	private Button backButton;
 	private Button sinaBindButton;
 
-	private SinaAuthHelper sinaAuth;
+	private AuthHelper sinaAuth;
 
 	// Accessors used by the listeners outside this package
 	public static Button getSinaBindButton(AccountSettingActivity activity) {
 		return activity.sinaBindButton;
 	}
 
-	public static SinaAuthHelper setSinaAuth(AccountSettingActivity activity, SinaAuthHelper auth) {
+	public static AuthHelper setSinaAuth(AccountSettingActivity activity, AuthHelper auth) {
 		activity.sinaAuth = auth;
 		return auth;
 	}
 
-	public static SinaAuthHelper getSinaAuth(AccountSettingActivity activity) {
+	public static AuthHelper getSinaAuth(AccountSettingActivity activity) {
 		return activity.sinaAuth;
 	}
 
@@ -49,7 +49,7 @@ public class AccountSettingActivity extends BaseActivity {
 		loginButton = (Button) findViewById(R.id.login_btn);
 		loginButton.setOnClickListener(new LoginClickListener(this));
 		backButton = (Button) findViewById(R.id.button_back);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
 
 		sinaBindButton = (Button) findViewById(R.id.btn_sina_binding);
 		sinaBindButton.setOnClickListener(new SinaBindClickListener(this));
@@ -92,7 +92,7 @@ public class AccountSettingActivity extends BaseActivity {
 		// sinaAuth must have been set through setSinaAuth before this, or the call throws
 		// NullPointerException.
 		if (requestCode == 100 &&resultCode==22) {
-			final StringHolder accessToken = sinaAuth.parseIntent(data);
+			final StringHolder accessToken = sinaAuth.parseResult(data);
 			if (accessToken != null) {
 				ContentValues value = new ContentValues();
 				value.put("type", "sina");

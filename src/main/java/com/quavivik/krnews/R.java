@@ -740,6 +740,7 @@ public final class R {
         public static final int theme_menu=0x7f0b0004;
     }
     public static final class id {
+        public static final int username = 0x7f090015;
         public static final int HorizontalScrollView01 = 2131296883;
         public static final int about_us_rl = 2131296273;
         public static final int actionbar_actions = 2131296762;
@@ -1471,6 +1472,8 @@ public final class R {
         public static final int widget_dialog_one_button_alert = 2130903251;
     }
     public static final class drawable {
+        public static final int btn_white_bg_normal = 0x7f020002;
+        public static final int combin_btn_color = 0x7f020001;
         public static final int reg_btn_activate_bg = 0x7f020100;
         public static final int reg_btn_bg = 0x7f020101;
         public static final int reg_btn_email_bg = 0x7f020102;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.news.LoginHelper;
-import common.LogoutBackListener;
+import app.news.FinishClickListener;
 import common.LogoutCancelListener;
 
 /**
@@ -49,7 +49,7 @@ public class LogoutActivity extends BaseActivity {
 		
 		// 点击返回键
 		View ivBack = findViewById(R.id.ivBack);
-		ivBack.setOnClickListener(new LogoutBackListener(this));
+		ivBack.setOnClickListener(new FinishClickListener(this));
 	}
 
 }
