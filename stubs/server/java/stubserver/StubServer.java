@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -26,6 +27,11 @@ public class StubServer {
 
     private final HttpServer server;
     public final AccountService accounts = new AccountService();
+    public final NewsService news = new NewsService();
+
+    /** An 8x8 blue PNG, served for every image. */
+    private static final byte[] IMAGE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAYAAADED76LAAAAEklEQVR42mMQTT3wHx9mGBkKAPsgjkGC95myAAAAAElFTkSuQmCC");
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -58,13 +64,26 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             if (path.equals("/api/user.ashx")) {
                 send(ex, 200, "application/json", accounts.handle(req).getBytes("UTF-8"));
+            } else if (path.startsWith("/api/api_IOSNews.asmx/")) {
+                send(ex, 200, "text/plain", news.handle(path.substring(path.lastIndexOf('/') + 1), req).getBytes("UTF-8"));
+            } else if (path.equals("/app/api/mobile_Update.ashx")) {
+                send(ex, 200, "application/json", news.update().getBytes("UTF-8"));
+            } else if (path.equals("/app/api/mobile_utility.ashx") && req.get("action").equals("get_more_app")) {
+                send(ex, 200, "application/json", news.moreApps().getBytes("UTF-8"));
+            } else if (path.startsWith("/images/")) {
+                send(ex, 200, "image/png", IMAGE);
+            } else if (path.startsWith("/audio/") || path.startsWith("/download/")) {
+                // A file of the name's length in KB, so a download has a few chunks to report.
+                byte[] file = new byte[16 * 1024 + path.length() * 1024];
+                System.arraycopy("ID3".getBytes("UTF-8"), 0, file, 0, 3);
+                send(ex, 200, "application/octet-stream", file);
             } else if (path.equals("/oauth2/authorize")) {
                 ex.getResponseHeaders().add("Location", accounts.authorize(req));
                 send(ex, 302, "text/plain", new byte[0]);
             } else {
                 send(ex, 404, "text/plain", ("no stub for " + path).getBytes("UTF-8"));
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | org.json.JSONException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
         }
     }

@@ -49,7 +49,7 @@ public class CollectionAddTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] array) {
-        return this.addCollection((String[]) array);
+        return this.addCollection(java.util.Arrays.copyOf(array, array.length, String[].class));
     }
 
     @Override

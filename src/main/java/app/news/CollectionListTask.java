@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 获取用户收藏列表
-public class CollectionListTask extends AsyncTask<String, Void, String> {
+public class CollectionListTask extends AsyncTask<String, Void, Object> {
 
     private NewsDatabase callback = null;
 

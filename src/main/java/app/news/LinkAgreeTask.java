@@ -15,7 +15,7 @@ public class LinkAgreeTask extends AsyncTask<String, Void, String> {
             String body = "linkID=" + params[0] + "&userID=" + params[1]
                     + "&userName=" + URLEncoder.encode(String.valueOf(params[2]), "UTF-8") + "&langs=kr"
                     + "&valCode=YOUR_VAL_CODE";
-            resXML = HttpConnectionHelper.post(http, body);
+            resXML = HttpHelper.post(http, body);
             return resXML;
 
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 
 // 获取<日韩新闻>列表
-public class NewsListTask extends AsyncTask<String, Void, NewsCategory> {
+public class NewsListTask extends AsyncTask<String, Void, Object> {
 
     protected NewsCategory doInBackground(String... params) {
         // params[0] is the end time and params[1] the category ID. A non-numeric ID gives null.

@@ -19,10 +19,10 @@ public class ReviewPostTask extends AsyncTask<String, Void, ReviewPostTask.Revie
 					+ URLEncoder.encode(params[3], "UTF-8");
 			String body2 = body + "&valCode=YOUR_VAL_CODE";
 
-			String resXML = HttpConnectionHelper.post(http, body2);
+			String resXML = HttpHelper.post(http, body2);
 			if (params[4].equals("true")) {
 				String ingHttp = "http://www.news-api.example/api/api_IOSNews.asmx/AddIng";
-				HttpConnectionHelper.post(ingHttp, body);
+				HttpHelper.post(ingHttp, body);
 			}
 			res = new ReviewResult();
 			res.setResult(resXML);
@@ -30,7 +30,7 @@ public class ReviewPostTask extends AsyncTask<String, Void, ReviewPostTask.Revie
 			if (resXML.contains("True")) {
 				String http2 = "http://www.news-api.example/api/api_IOSNews.asmx/GetReviewList";
 				String body3 = "contentID=" + params[0] + "&count=1";
-				resXML = HttpConnectionHelper.post(http2, body3);
+				resXML = HttpHelper.post(http2, body3);
 				JSONArray array = new JSONArray(resXML);
 				ArticleDetail at = new ArticleDetail();
 				for (int i = 0, len = array.length(); i < len; i++) {

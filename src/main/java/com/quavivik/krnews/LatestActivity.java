@@ -23,7 +23,7 @@ import app.news.LatestRefreshOldListener;
 import app.news.LatestScrollListener;
 import app.news.LoadMoreListView;
 import app.news.NewsItem;
-import app.news.NewsListTask;
+import app.news.LatestListTask;
 import app.news.TimeFormatter;
 
 public class LatestActivity extends BaseActivityForTab {
@@ -105,7 +105,7 @@ public class LatestActivity extends BaseActivityForTab {
 		adHidden = true;
 	}
 	
-	public class OldLatestTask extends NewsListTask {
+	public class OldLatestTask extends LatestListTask {
 
 		private OldLatestTask() {
 		}
@@ -145,7 +145,7 @@ public class LatestActivity extends BaseActivityForTab {
 
 	}
 
-	class LatestLoadTask extends NewsListTask {
+	class LatestLoadTask extends LatestListTask {
 
 		private LatestLoadTask() {
 		}
