@@ -5,10 +5,13 @@
  */
 package stubserver;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +27,9 @@ public class AccountService {
     private final Map<String, Account> byName = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    private final Set<String> sinaTokens = ConcurrentHashMap.newKeySet();
+    /** The statuses posted to Sina. */
+    public final List<String> sinaStatuses = new CopyOnWriteArrayList<>();
     private int nextId = 1000;
 
     /** The code last sent to a phone, as the phone would receive it by SMS. */
@@ -97,8 +103,19 @@ public class AccountService {
 
     /** The Sina sign-in page: signs the caller in and redirects back with a token. */
     String authorize(StubServer.Request req) {
-        return req.get("redirect_uri") + "?access_token=" + UUID.randomUUID() + "&token_secret="
+        String token = UUID.randomUUID().toString();
+        sinaTokens.add(token);
+        return req.get("redirect_uri") + "?access_token=" + token + "&token_secret="
                 + UUID.randomUUID() + "&name=sina_" + req.get("client_id");
+    }
+
+    /** Sina's status update: only a token that the sign-in page gave out may post. */
+    String sinaUpdate(StubServer.Request req) throws JSONException {
+        if (!sinaTokens.contains(req.get("access_token"))) {
+            return new JSONObject().put("error", "invalid_access_token").toString();
+        }
+        sinaStatuses.add(req.get("status"));
+        return new JSONObject().put("id", sinaStatuses.size()).put("text", req.get("status")).toString();
     }
 
     public String interestOf(String username) {

@@ -77,6 +77,8 @@ public class StubServer {
                 byte[] file = new byte[16 * 1024 + path.length() * 1024];
                 System.arraycopy("ID3".getBytes("UTF-8"), 0, file, 0, 3);
                 send(ex, 200, "application/octet-stream", file);
+            } else if (path.equals("/2/statuses/update.json")) {
+                send(ex, 200, "application/json", accounts.sinaUpdate(req).getBytes("UTF-8"));
             } else if (path.equals("/oauth2/authorize")) {
                 ex.getResponseHeaders().add("Location", accounts.authorize(req));
                 send(ex, 302, "text/plain", new byte[0]);

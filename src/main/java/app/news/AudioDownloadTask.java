@@ -12,7 +12,7 @@ import java.net.URL;
 // 下载音频文件
 //   参数：音频文件url
 //   返回值：0 - no network, 1 - done, 2 - cancelled
-public class AudioDownloadTask extends AsyncTask<String, Integer, Integer> {
+public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
 
     // 文件路径
     public String filePath = "";

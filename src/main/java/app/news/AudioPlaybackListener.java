@@ -12,13 +12,13 @@ class AudioPlaybackListener implements AudioPlayer.Listener
     
     @Override
     public void onPlaybackComplete() {
-        NewsShowActivity.getPlayer(this.outer.activity).seekTo(0);
-        NewsShowActivity.getPlayerView(this.outer.activity).setCurrentTime(0);
-        NewsShowActivity.getPlayerView(this.outer.activity).setSeekBarProgress(0);
-        NewsShowActivity.getPlayerView(this.outer.activity).showPlayButton();
-        if (NewsShowActivity.getTimerTask(this.outer.activity) != null) {
-            NewsShowActivity.getTimerTask(this.outer.activity).cancel();
-            NewsShowActivity.setTimerTask(this.outer.activity, null);
+        NewsShowActivity.getAudioPlayer(this.outer.activity).seekTo(0);
+        NewsShowActivity.getSoundBar(this.outer.activity).setCurrentTime(0);
+        NewsShowActivity.getSoundBar(this.outer.activity).setSeekBarProgress(0);
+        NewsShowActivity.getSoundBar(this.outer.activity).showPlayButton();
+        if (NewsShowActivity.getProgressTask(this.outer.activity) != null) {
+            NewsShowActivity.getProgressTask(this.outer.activity).cancel();
+            NewsShowActivity.setProgressTask(this.outer.activity, null);
         }
     }
     

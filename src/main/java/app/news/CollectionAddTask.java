@@ -58,12 +58,12 @@ public class CollectionAddTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(final Object o) {
+    protected void onPostExecute(final Object o) {
         this.onResult((String) o);
     }
 
     @Override
-    public void onPreExecute() {
+    protected void onPreExecute() {
         super.onPreExecute();
     }
 
@@ -76,7 +76,7 @@ public class CollectionAddTask extends AsyncTask {
         super.onProgressUpdate((Object[])array);
     }
 
-    public void onResult(final String s) {
+    protected void onResult(final String s) {
         super.onPostExecute((Object)s);
     }
 }

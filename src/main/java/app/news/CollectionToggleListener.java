@@ -25,9 +25,9 @@ public class CollectionToggleListener implements View.OnClickListener {
             return;
         }
 
-        long contentId = NewsShowActivity.getNewsItems(activity).get
+        long contentId = NewsShowActivity.getNewsList(activity).get
                 (
-                        NewsShowActivity.getCurrentIndex(activity)
+                        NewsShowActivity.getPosition(activity)
                 ).
                 getContentId
                         (
@@ -64,36 +64,36 @@ public class CollectionToggleListener implements View.OnClickListener {
                                     cur.getColumnIndex("CollectionID")
                             );
 
-            NewsShowActivity.CollectionDeleteTask deleteTask = activity
+            NewsShowActivity.CancelCollectTask deleteTask = activity
                     .new
-                    CollectionDeleteTask
+                    CancelCollectTask
                     (
                             activity
                                     .dbAdapter
                     );
 
-            // Delete takes the collection ID and the user name.
+            // Delete takes the collection ID and the user ID.
             deleteTask.execute
                     (
                             Long.toString(collectId),
-                            NewsShowActivity.getUserName(activity)
+                            NewsShowActivity.getUserId(activity)
                     );
         } else {
             // 收藏
-            NewsShowActivity.CollectionAddTask addTask = activity
+            NewsShowActivity.CollectTask addTask = activity
                     .new
-                    CollectionAddTask
+                    CollectTask
                     (
                             activity
                                     .dbAdapter
                     );
 
-            // Add takes the content ID, user name and user ID.
+            // Add takes the content ID, user ID and user name.
             addTask.execute
                     (
                             Long.toString(contentId),
-                            NewsShowActivity.getUserName(activity),
-                            NewsShowActivity.getUserId(activity)
+                            NewsShowActivity.getUserId(activity),
+                            NewsShowActivity.getUserName2(activity)
                     );
         }
 

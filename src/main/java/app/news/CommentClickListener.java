@@ -19,15 +19,15 @@ public class CommentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (TextUtils.isEmpty(NewsShowActivity.getUserName(activity))) {
+		if (TextUtils.isEmpty(NewsShowActivity.getUserName2(activity))) {
 			activity.longToast(R.string.ding_loginFirst);
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		} else {
-			activity.new ReviewTask().execute(
+			activity.new AgreeTask().execute(
 					Long.toString(NewsShowActivity.getNewsList(activity).
-							get(NewsShowActivity.getCurrentIndex(activity)).getId()),
+							get(NewsShowActivity.getPosition(activity)).getId()),
 					NewsShowActivity.getUserId(activity),
-					NewsShowActivity.getUserName(activity));
+					NewsShowActivity.getUserName2(activity));
 		}
 	}
 

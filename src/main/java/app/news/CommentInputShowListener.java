@@ -14,9 +14,9 @@ public class CommentInputShowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //显示输入框
-        NewsShowActivity.getCommentPanel(activity).setVisibility(View.VISIBLE);
+        NewsShowActivity.getReplyEditLayout(activity).setVisibility(View.VISIBLE);
         // The panel is made visible first, since a hidden view cannot take focus.
-        NewsShowActivity.getCommentInput(activity).requestFocus();
+        NewsShowActivity.getReplyEditText(activity).requestFocus();
 
         //显示输入法
         NewsShowActivity.getInputMethodManager(activity).toggleSoftInput(1, 2);

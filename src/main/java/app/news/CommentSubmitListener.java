@@ -38,9 +38,9 @@ public class CommentSubmitListener implements View.OnClickListener {
             activity.startActivity(loginIntent);
         } else {
             // Input is trimmed, so text of only spaces counts as empty. Submitted arguments, in
-            // order: current content ID, user name, user ID, comment, share box as "true" or
+            // order: current content ID, user ID, user name, comment, share box as "true" or
             // "false".
-            String comment = NewsShowActivity.getCommentInput(activity).getText().toString().trim();
+            String comment = NewsShowActivity.getReplyEditText(activity).getText().toString().trim();
             if(TextUtils.isEmpty(comment))
                 activity.shortToast(R.string.commentIsEmpty);
             else {
@@ -48,12 +48,12 @@ public class CommentSubmitListener implements View.OnClickListener {
                 NewsShowActivity.getInputMethodManager(activity).hideSoftInputFromWindow(v.getWindowToken(), 2);
 
                 //提交
-                activity.new CommentSubmitTask(null).execute(
-                        Long.toString(NewsShowActivity.getNewsItems(activity).get(NewsShowActivity.getCurrentIndex(activity)).getContentId()),
-                        NewsShowActivity.getUserName(activity),
+                activity.new CommentTask().execute(
+                        Long.toString(NewsShowActivity.getNewsList(activity).get(NewsShowActivity.getPosition(activity)).getContentId()),
                         NewsShowActivity.getUserId(activity),
+                        NewsShowActivity.getUserName2(activity),
                         comment,
-                        String.valueOf(NewsShowActivity.getShareCheckBox(activity).isChecked()));
+                        String.valueOf(NewsShowActivity.getReplyCheckBox(activity).isChecked()));
             }
         }
     }

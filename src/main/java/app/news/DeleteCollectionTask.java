@@ -3,7 +3,7 @@ package app.news;
 import android.os.AsyncTask;
 import android.util.Log;
 
-public class DeleteCollectionTask extends AsyncTask<String, Void, String> {
+public class DeleteCollectionTask extends AsyncTask<String, Void, Object> {
 
     private NewsDatabase callback;
 

@@ -28,8 +28,8 @@ public class FullscreenChromeClient extends WebChromeClient {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        NewsShowActivity.getVideoContainer(activity).addView(view);
-        NewsShowActivity.getVideoContainer(activity).setVisibility(View.VISIBLE);
+        NewsShowActivity.getNewsShowLayout(activity).addView(view);
+        NewsShowActivity.getNewsShowLayout(activity).setVisibility(View.VISIBLE);
 
         NewsShowActivity.setCustomView(activity, view);
         NewsShowActivity.setCustomViewCallback(activity, callback);
@@ -41,8 +41,8 @@ public class FullscreenChromeClient extends WebChromeClient {
             return;
         }
         
-        NewsShowActivity.getVideoContainer(activity).setVisibility(View.GONE);
-        NewsShowActivity.getVideoContainer(activity).removeView(NewsShowActivity.getCustomView(activity));
+        NewsShowActivity.getNewsShowLayout(activity).setVisibility(View.GONE);
+        NewsShowActivity.getNewsShowLayout(activity).removeView(NewsShowActivity.getCustomView(activity));
         NewsShowActivity.setCustomView(activity, null);
         NewsShowActivity.getCustomViewCallback(activity).onCustomViewHidden();
     	

@@ -8,8 +8,10 @@ import android.provider.Settings;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,7 @@ import org.json.JSONObject;
  */
 public class HttpHelper {
     private static final int TIMEOUT = 15000;
+    private static final String SINA_UPDATE_URL = "http://api.weibo.example/2/statuses/update.json";
 
     /** A form POST of body to url; returns the reply's text. */
     public static String post(String url, String body) throws IOException {
@@ -76,6 +79,30 @@ public class HttpHelper {
     /** This device's id, under which push messages reach it. */
     public static String getClientId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** Posts to the user's feed on the site; "true" when it was taken. */
+    public static String sendSuisui(String content, String userId, String userName) throws IOException {
+        String result = post(NewsApiConstants.ADD_ING_URL, "userID=" + userId + "&userName="
+                + URLEncoder.encode(userName, "UTF-8") + "&langs=kr&comment=" + URLEncoder.encode(content, "UTF-8"));
+        return String.valueOf(result.contains("True"));
+    }
+
+    /** Posts a status to Sina with the bound account's token; its error text is thrown. */
+    public static String sendSina(String content, String token, String secret)
+            throws UnsupportedEncodingException, RemoteException {
+        try {
+            JSONObject reply = new JSONObject(post(SINA_UPDATE_URL, "status=" + URLEncoder.encode(content, "UTF-8")
+                    + "&access_token=" + URLEncoder.encode(String.valueOf(token), "UTF-8")));
+            if (reply.has("error")) {
+                throw new RemoteException(reply.getString("error"));
+            }
+            return "true";
+        } catch (UnsupportedEncodingException e) {
+            throw e;
+        } catch (IOException | JSONException e) {
+            return "false";
+        }
     }
 
     /** A news list: a JSON array of items, newest first. */

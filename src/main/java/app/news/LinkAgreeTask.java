@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.net.URLEncoder;
 
-public class LinkAgreeTask extends AsyncTask<String, Void, String> {
+public class LinkAgreeTask extends AsyncTask<String, Void, Object> {
     @Override
     protected String doInBackground(String... params) {
         // 顶操作

@@ -13,6 +13,6 @@ public class NewsActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click goes to the activity's menu toggle; this listener keeps no state.
-        NewsShowActivity.toggleActionMenu(activity);
+        NewsShowActivity.triggerShareDialog(activity);
     }
 }

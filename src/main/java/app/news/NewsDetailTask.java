@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // 获取<日韩新闻>详细内容
-public class NewsDetailTask extends AsyncTask<String, Void, NewsDetailTask.NewsDetailData> {
+public class NewsDetailTask extends AsyncTask<String, Void, Object> {
 
     protected NewsDetailData doInBackground(String... params) {
         try {

@@ -19,92 +19,97 @@ public class NewsShowHandler extends Handler
     
     @Override
     public void handleMessage(final Message message) {
+        // Once the article has changed the player is gone; only a new download (10), the timer
+        // (13) and the scroll poll (25) have work then.
+        if (NewsShowActivity.getAudioPlayer(activity) == null && message.what != 10 && message.what != 13 && message.what != 25) {
+            return;
+        }
         switch (message.what) {
             case 10: {
                 final String string2 = message.getData().getString("audio");
-                NewsShowActivity.setPlayer(activity, new AudioPlayer(activity, string2, new AudioPlaybackListener(this)));
-                NewsShowActivity.getPlayerView(activity).setTotalTime(NewsShowActivity.getPlayer(activity).getDuration());
-                if (NewsShowActivity.getPlayer(activity).getFileSize() > 0L && NewsShowActivity.getPlayer(activity).getDuration() > 0) {
-                    NewsShowActivity.getPlayerLayout(activity).setVisibility(0);
+                NewsShowActivity.setAudioPlayer(activity, new AudioPlayer(activity, string2, new AudioPlaybackListener(this)));
+                NewsShowActivity.getSoundBar(activity).setTotalTime(NewsShowActivity.getAudioPlayer(activity).getDuration());
+                if (NewsShowActivity.getAudioPlayer(activity).getFileSize() > 0L && NewsShowActivity.getAudioPlayer(activity).getDuration() > 0) {
+                    NewsShowActivity.getPlaySoundLayout(activity).setVisibility(0);
                     NewsShowActivity.getTelephonyManager(activity).listen(new CallStateListener(NewsShowActivity.getHandler(activity)), 32);
-                    NewsShowActivity.getPlayer(activity).seekTo(0);
-                    NewsShowActivity.getPlayerView(activity).setCurrentTime(0);
-                    NewsShowActivity.getPlayerView(activity).setSeekBarProgress(0);
-                    NewsShowActivity.getPlayerView(activity).showPlayButton();
+                    NewsShowActivity.getAudioPlayer(activity).seekTo(0);
+                    NewsShowActivity.getSoundBar(activity).setCurrentTime(0);
+                    NewsShowActivity.getSoundBar(activity).setSeekBarProgress(0);
+                    NewsShowActivity.getSoundBar(activity).showPlayButton();
                     break;
                 }
                 new File(string2).delete();
-                NewsShowActivity.getAudioStatusText(activity).setText(R.string.audioIsFailed);
+                NewsShowActivity.getPlaySoundHint(activity).setText(R.string.audioIsFailed);
                 break;
             }
             case 12: {
-                NewsShowActivity.getPlayerView(activity).setCurrentTime(message.getData().getInt("progress") * NewsShowActivity.getPlayer(activity).getDuration() / 100);
+                NewsShowActivity.getSoundBar(activity).setCurrentTime(message.getData().getInt("progress") * NewsShowActivity.getAudioPlayer(activity).getDuration() / 100);
                 break;
             }
             case 13: {
-                if (NewsShowActivity.getPlayer(activity) != null) {
-                    NewsShowActivity.getPlayerView(activity).setCurrentTime(NewsShowActivity.getPlayer(activity).getCurrentPosition());
-                    if (NewsShowActivity.getPlayer(activity).getDuration() != 0) {
-                        NewsShowActivity.getPlayerView(activity).setSeekBarProgress(NewsShowActivity.getPlayer(activity).getCurrentPosition() * 100 / NewsShowActivity.getPlayer(activity).getDuration());
+                if (NewsShowActivity.getAudioPlayer(activity) != null) {
+                    NewsShowActivity.getSoundBar(activity).setCurrentTime(NewsShowActivity.getAudioPlayer(activity).getCurrentPosition());
+                    if (NewsShowActivity.getAudioPlayer(activity).getDuration() != 0) {
+                        NewsShowActivity.getSoundBar(activity).setSeekBarProgress(NewsShowActivity.getAudioPlayer(activity).getCurrentPosition() * 100 / NewsShowActivity.getAudioPlayer(activity).getDuration());
                     }
                 }
                 break;
             }
             case 14: {
                 final int int1 = message.getData().getInt("progress");
-                NewsShowActivity.getPlayer(activity).seekTo(NewsShowActivity.getPlayer(activity).getDuration() * int1 / 100);
-                NewsShowActivity.getPlayerView(activity).setCurrentTime(NewsShowActivity.getPlayer(activity).getCurrentPosition());
+                NewsShowActivity.getAudioPlayer(activity).seekTo(NewsShowActivity.getAudioPlayer(activity).getDuration() * int1 / 100);
+                NewsShowActivity.getSoundBar(activity).setCurrentTime(NewsShowActivity.getAudioPlayer(activity).getCurrentPosition());
                 break;
             }
             case 15: {
-                if (NewsShowActivity.isPausedByCall(activity)) {
-                    NewsShowActivity.setPausedByCall(activity, false);
-                    NewsShowActivity.getPlayer(activity).play();
+                if (NewsShowActivity.isAudioPlaying(activity)) {
+                    NewsShowActivity.setAudioPlaying(activity, false);
+                    NewsShowActivity.getAudioPlayer(activity).play();
                 }
                 break;
             }
             case 16: {
-                if (NewsShowActivity.getPlayer(activity).isPlaying()) {
-                    NewsShowActivity.setPausedByCall(activity, true);
-                    NewsShowActivity.getPlayer(activity).pause();
+                if (NewsShowActivity.getAudioPlayer(activity).isPlaying()) {
+                    NewsShowActivity.setAudioPlaying(activity, true);
+                    NewsShowActivity.getAudioPlayer(activity).pause();
                 }
                 break;
             }
             case 17: {
-                if (NewsShowActivity.getPlayer(activity).isPlaying()) {
-                    NewsShowActivity.setPausedByCall(activity, true);
-                    NewsShowActivity.getPlayer(activity).pause();
+                if (NewsShowActivity.getAudioPlayer(activity).isPlaying()) {
+                    NewsShowActivity.setAudioPlaying(activity, true);
+                    NewsShowActivity.getAudioPlayer(activity).pause();
                 }
                 break;
             }
             case 18: {
                 if (message.getData().getString("tag").equals("pause")) {
-                    if (NewsShowActivity.getPlayer(activity) != null) {
-                        NewsShowActivity.getPlayer(activity).play();
+                    if (NewsShowActivity.getAudioPlayer(activity) != null) {
+                        NewsShowActivity.getAudioPlayer(activity).play();
                     }
-                    NewsShowActivity.setTimerTask(activity, new ProgressTimerTask(NewsShowActivity.getHandler(activity)));
-                    NewsShowActivity.getTimer(activity).scheduleAtFixedRate(NewsShowActivity.getTimerTask(activity), 0L, 1000L);
+                    NewsShowActivity.setProgressTask(activity, new ProgressTask(NewsShowActivity.getHandler(activity)));
+                    NewsShowActivity.getTimer(activity).scheduleAtFixedRate(NewsShowActivity.getProgressTask(activity), 0L, 1000L);
                     break;
                 }
-                NewsShowActivity.getPlayer(activity).pause();
-                if (NewsShowActivity.getTimerTask(activity) != null) {
-                    NewsShowActivity.getTimerTask(activity).cancel();
+                NewsShowActivity.getAudioPlayer(activity).pause();
+                if (NewsShowActivity.getProgressTask(activity) != null) {
+                    NewsShowActivity.getProgressTask(activity).cancel();
                 }
-                NewsShowActivity.setTimerTask(activity, null);
+                NewsShowActivity.setProgressTask(activity, null);
                 break;
             }
             case 25: {
-                NewsShowActivity.setLastScrollY(activity, NewsShowActivity.getCurrentScrollY(activity));
+                NewsShowActivity.setLoadState(activity, NewsShowActivity.getAudioProgress(activity));
                 NewsShowActivity.getScrollView(activity).computeScroll();
-                NewsShowActivity.setCurrentScrollY(activity, NewsShowActivity.getScrollView(activity).getScrollY());
-                if (NewsShowActivity.getCurrentScrollY(activity) + NewsShowActivity.getScrollView(activity).getHeight() > NewsShowActivity.getContentView(activity).getHeight() && !NewsShowActivity.getFooterView(activity).isShown() && NewsShowActivity.getBodyView(activity).isShown()) {
-                    NewsShowActivity.getFooterView(activity).setVisibility(0);
+                NewsShowActivity.setAudioProgress(activity, NewsShowActivity.getScrollView(activity).getScrollY());
+                if (NewsShowActivity.getAudioProgress(activity) + NewsShowActivity.getScrollView(activity).getHeight() > NewsShowActivity.getContentWebView(activity).getHeight() && !NewsShowActivity.getReplyLayout(activity).isShown() && NewsShowActivity.getAgreeView(activity).isShown()) {
+                    NewsShowActivity.getReplyLayout(activity).setVisibility(0);
                 }
-                else if (NewsShowActivity.getCurrentScrollY(activity) + NewsShowActivity.getScrollView(activity).getHeight() <= NewsShowActivity.getContentView(activity).getHeight() && NewsShowActivity.getFooterView(activity).isShown()) {
-                    NewsShowActivity.getFooterView(activity).setVisibility(8);
+                else if (NewsShowActivity.getAudioProgress(activity) + NewsShowActivity.getScrollView(activity).getHeight() <= NewsShowActivity.getContentWebView(activity).getHeight() && NewsShowActivity.getReplyLayout(activity).isShown()) {
+                    NewsShowActivity.getReplyLayout(activity).setVisibility(8);
                 }
                 // keep polling until scrolling has settled
-                if (NewsShowActivity.getLastScrollY(activity) != NewsShowActivity.getCurrentScrollY(activity)) {
+                if (NewsShowActivity.getLoadState(activity) != NewsShowActivity.getAudioProgress(activity)) {
                     NewsShowActivity.getHandler(activity).sendMessageDelayed(NewsShowActivity.getHandler(activity).obtainMessage(25), 200L);
                 }
                 break;

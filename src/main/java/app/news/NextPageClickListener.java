@@ -14,15 +14,15 @@ public class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int currentIndex = NewsShowActivity.getCurrentIndex(activity);
+        int currentIndex = NewsShowActivity.getPosition(activity);
         // On the last page, index pageCount - 1, only a toast is shown and the index stays
         // unchanged.
-        if(currentIndex == NewsShowActivity.getPageCount(activity) - 1)
+        if(currentIndex == NewsShowActivity.getNewsCount(activity) - 1)
             activity.shortToast(R.string.lastPage);
         else {
             // The index is advanced before loadPage, so the load reads the new page's index.
-            NewsShowActivity.incrementPageIndex(activity);
-            NewsShowActivity.loadPage(activity);
+            NewsShowActivity.incrementPosition(activity);
+            NewsShowActivity.triggerLoadNews(activity);
         }
     }
 }

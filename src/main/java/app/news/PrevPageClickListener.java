@@ -16,11 +16,11 @@ public class PrevPageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (NewsShowActivity.getCurrentIndex(activity) == 0) {
+		if (NewsShowActivity.getPosition(activity) == 0) {
 			activity.shortToast(R.string.firstPage);
 		} else {
-			NewsShowActivity.prevPage(activity);
-			NewsShowActivity.reloadPage(activity);
+			NewsShowActivity.decrementPosition(activity);
+			NewsShowActivity.triggerLoadNews(activity);
 		}
 	}
 

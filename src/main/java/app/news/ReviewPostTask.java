@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ReviewPostTask extends AsyncTask<String, Void, ReviewPostTask.ReviewResult> {
+public class ReviewPostTask extends AsyncTask<String, Void, Object> {
 	@Override
 	protected ReviewResult doInBackground(String... params) {
 		ReviewResult res = null;

@@ -17,27 +17,27 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ShareActivity.getRemaining(activity) == 140) {
+        if (ShareActivity.getMaxLength(activity) == 140) {
             activity.shortToast(R.string.shareContentIsEmpty);
-        } else if (ShareActivity.getRemaining(activity) < 0) {
+        } else if (ShareActivity.getMaxLength(activity) < 0) {
             activity.shortToast(R.string.shareContentIsTooLong);
         } else if (!HttpHelper.isNetworkAvailable(activity)) {
             activity.shortToast(R.string.NetWorkUnavailable);
-        } else if (ShareActivity.getPlatform(activity).equals("suisui")) {
-            if ((Boolean) ShareActivity.getSwitchView(activity).getTag()) {
-                activity.new ShareTask().execute("suisui", ShareActivity.getContentEditText(activity).getText().toString(),
-                        ShareActivity.getSuisuiToken(activity), ShareActivity.getSuisuiSecret(activity));
+        } else if (ShareActivity.getShareSite(activity).equals("suisui")) {
+            if ((Boolean) ShareActivity.getBindText(activity).getTag()) {
+                activity.new ShareTask().execute("suisui", ShareActivity.getShareEdit(activity).getText().toString(),
+                        ShareActivity.getSuisuiUserId(activity), ShareActivity.getSuisuiUserName(activity));
             } else {
                 activity.startActivity(new Intent(activity,LoginActivity.class));
             }
-        } else if (ShareActivity.getPlatform(activity).equals("sina")) {
-            if ((Boolean) ShareActivity.getSwitchView(activity).getTag()) {
-                activity.new ShareTask().execute("sina", ShareActivity.getContentEditText(activity).getText().toString(),
-                        ShareActivity.getSinaToken(activity), ShareActivity.getSinaSecret(activity));
+        } else if (ShareActivity.getShareSite(activity).equals("sina")) {
+            if ((Boolean) ShareActivity.getBindText(activity).getTag()) {
+                activity.new ShareTask().execute("sina", ShareActivity.getShareEdit(activity).getText().toString(),
+                        ShareActivity.getSinaToken(activity), ShareActivity.getSinaTokenSecret(activity));
             } else {
-                ShareActivity.setAuth(activity,new ShareAuth(ShareAuth.APP_KEY, ShareAuth.APP_SECRET));
-                ShareActivity.getSinaShare(activity).authorize(activity, ShareAuth.REDIRECT_URL, ShareAuth.SCOPE,
-                        ShareAuth.AUTH_URL, ShareAuth.TOKEN_URL);
+                ShareActivity.setAuthHelper(activity,new AuthHelper(AuthHelper.APP_KEY, AuthHelper.APP_SECRET));
+                ShareActivity.getAuthHelper(activity).authorize(activity, AuthHelper.REDIRECT_URL, AuthHelper.SCOPE,
+                        AuthHelper.AUTH_URL, AuthHelper.TOKEN_URL);
             }
         }
     }

@@ -21,14 +21,14 @@ public class ShareDialogListener implements DialogInterface.OnClickListener
         switch (n) {
             case 0: {
                 final Intent intent = new Intent(activity, ShareActivity.class);
-                intent.putExtra("content", NewsShowActivity.buildShareContent(activity, NewsShowActivity.getNews(activity).getTitle(), NewsShowActivity.getNews(activity).getUrl()));
+                intent.putExtra("content", NewsShowActivity.getShareContent(activity, NewsShowActivity.getNewsDetail(activity).getTitle(), NewsShowActivity.getNewsDetail(activity).getId()));
                 intent.putExtra("shareSite", "suisui");
                 activity.startActivity(intent);
                 break;
             }
             case 1: {
                 final Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.putExtra("android.intent.extra.TEXT", NewsShowActivity.buildShareContent(activity, NewsShowActivity.getNews(activity).getTitle(), NewsShowActivity.getNews(activity).getUrl()));
+                intent2.putExtra("android.intent.extra.TEXT", NewsShowActivity.getShareContent(activity, NewsShowActivity.getNewsDetail(activity).getTitle(), NewsShowActivity.getNewsDetail(activity).getId()));
                 intent2.setType("text/plain");
                 activity.startActivity(Intent.createChooser(intent2, activity.getString(R.string.pleaseChooseShareWay)));
                 break;

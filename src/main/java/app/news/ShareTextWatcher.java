@@ -25,15 +25,15 @@ public class ShareTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ShareActivity.setRemaining(activity, 140 - s.toString().length());
-        if (ShareActivity.getRemaining(activity) >= 0) {
-            ShareActivity.getCountView(activity).setVisibility(View.GONE);
-            ShareActivity.getWarnView(activity).setVisibility(View.VISIBLE);
-            ShareActivity.getWarnView(activity).setText(ShareActivity.getCountTemplate(activity).replace("#", String.valueOf(ShareActivity.getRemaining(activity))));
+        ShareActivity.setMaxLength(activity, 140 - s.toString().length());
+        if (ShareActivity.getMaxLength(activity) >= 0) {
+            ShareActivity.getInputCountOutText(activity).setVisibility(View.GONE);
+            ShareActivity.getInputCountInText(activity).setVisibility(View.VISIBLE);
+            ShareActivity.getInputCountInText(activity).setText(ShareActivity.getInCountHint(activity).replace("#", String.valueOf(ShareActivity.getMaxLength(activity))));
         } else {
-            ShareActivity.getWarnView(activity).setVisibility(View.GONE);
-            ShareActivity.getCountView(activity).setVisibility(View.VISIBLE);
-            ShareActivity.getCountView(activity).setText(ShareActivity.getWarnTemplate(activity).replace("#", String.valueOf(-ShareActivity.getRemaining(activity))));
+            ShareActivity.getInputCountInText(activity).setVisibility(View.GONE);
+            ShareActivity.getInputCountOutText(activity).setVisibility(View.VISIBLE);
+            ShareActivity.getInputCountOutText(activity).setText(ShareActivity.getOutCountHint(activity).replace("#", String.valueOf(-ShareActivity.getMaxLength(activity))));
         }
     }
 

@@ -95,7 +95,7 @@ public class NewsDataTest {
 
     @Test
     public void articleReviewsAndAgreesGoThroughTheService() throws Exception {
-        NewsDetailTask.NewsDetailData detail = new NewsDetailTask().execute("1005").get();
+        NewsDetailTask.NewsDetailData detail = (NewsDetailTask.NewsDetailData) new NewsDetailTask().execute("1005").get();
         NewsContent content = detail.getNewsContent();
         assertEquals(1005, content.getId());
         assertEquals("http://media.site.example/audio/1005.mp3", content.getAudioUrl());
@@ -103,9 +103,9 @@ public class NewsDataTest {
         assertTrue(content.getCreateTime().startsWith(content.getTitle()));
         assertEquals("0", detail.getAgreeCount());
         assertTrue(detail.getList().isEmpty());
-        assertEquals("", new NewsDetailTask().execute("1002").get().getNewsContent().getAudioUrl());
+        assertEquals("", ((NewsDetailTask.NewsDetailData) new NewsDetailTask().execute("1002").get()).getNewsContent().getAudioUrl());
 
-        ReviewPostTask.ReviewResult posted = new ReviewPostTask().execute("1005", "501", "reader", "Nice read", "true").get();
+        ReviewPostTask.ReviewResult posted = (ReviewPostTask.ReviewResult) new ReviewPostTask().execute("1005", "501", "reader", "Nice read", "true").get();
         assertTrue(posted.getResult().contains("True"));
         assertEquals("reader说：", posted.getComment().getAuthor());
         assertEquals("Nice read", posted.getComment().getContent());
@@ -114,7 +114,7 @@ public class NewsDataTest {
         assertEquals("True", new LinkAgreeTask().execute("1005", "501", "reader").get());
         assertEquals("False", new LinkAgreeTask().execute("1005", "501", "reader").get());
 
-        detail = new NewsDetailTask().execute("1005").get();
+        detail = (NewsDetailTask.NewsDetailData) new NewsDetailTask().execute("1005").get();
         assertEquals("1", detail.getAgreeCount());
         assertEquals(1, detail.getList().size());
         assertEquals(16, detail.getList().get(0).getPublishTime().length());
@@ -133,7 +133,7 @@ public class NewsDataTest {
         long collectionId = c.getLong(c.getColumnIndex("CollectionID"));
         c.close();
 
-        assertTrue(new DeleteCollectionTask(db).execute(Long.toString(collectionId), "601").get().contains("True"));
+        assertEquals("True", new DeleteCollectionTask(db).execute(Long.toString(collectionId), "601").get());
         assertFalse(db.isCollected(1003));
         assertEquals("[]", HttpHelper.post(NewsApiConstants.GET_COLLECTION_LIST_URL, "userID=601&langs=kr&count=100"));
     }

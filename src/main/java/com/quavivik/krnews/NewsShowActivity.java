@@ -224,7 +224,7 @@ public class NewsShowActivity extends BaseActivity {
 	public static int getPosition(NewsShowActivity activity) {
 		return activity.position;
 	}
-	public static List getNewsList(NewsShowActivity activity) {
+	public static List<NewsItem> getNewsList(NewsShowActivity activity) {
 		return activity.newsList;
 	}
 	public static Button getAgreeButton(NewsShowActivity activity) {
@@ -838,7 +838,7 @@ public class NewsShowActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onProgressUpdate(Object[] values) {
+		protected void onProgressUpdate(Integer[] values) {
 			this.onAudioProgress((Integer[]) values);
 		}
 

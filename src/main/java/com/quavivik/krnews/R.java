@@ -740,6 +740,10 @@ public final class R {
         public static final int theme_menu=0x7f0b0004;
     }
     public static final class id {
+        public static final int web_faile_refresh = 0x7f090034;
+        public static final int web_faile = 0x7f090033;
+        public static final int web_loading_anim = 0x7f090032;
+        public static final int web_loading = 0x7f090031;
         public static final int username = 0x7f090015;
         public static final int HorizontalScrollView01 = 2131296883;
         public static final int about_us_rl = 2131296273;
@@ -1472,6 +1476,8 @@ public final class R {
         public static final int widget_dialog_one_button_alert = 2130903251;
     }
     public static final class drawable {
+        public static final int collect_cancel_selector = 0x7f020004;
+        public static final int collect_button_selector = 0x7f020003;
         public static final int btn_white_bg_normal = 0x7f020002;
         public static final int combin_btn_color = 0x7f020001;
         public static final int reg_btn_activate_bg = 0x7f020100;

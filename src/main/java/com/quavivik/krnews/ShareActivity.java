@@ -82,7 +82,7 @@ public class ShareActivity extends BaseActivity {
 			result.close();
 		} else if (shareSite.equals("suisui")) {
 			userName = getUserName();
-			userId = getUserId();
+			userId = getUserId_2();
 			if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userId)) {
 				bindText.setText(R.string.hadBind);
 				bindText.setTag(true);
@@ -111,7 +111,7 @@ public class ShareActivity extends BaseActivity {
 		// the label.
 		if (LoginHelper.isLoggedIn(this)) {
 			userName = getUserName();
-			userId = getUserId();
+			userId = getUserId_2();
 			bindText.setText(R.string.hadBind);
 			bindText.setTag(true);
 		}

@@ -1,0 +1,49 @@
+package app.news;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quavivik.krnews.R;
+
+import java.util.List;
+
+/**
+ * The favourites list: each row shows the article's title and when it was added.
+ */
+public class CollectAdapter extends BaseAdapter {
+    private final Activity activity;
+    private final List<MediaInfo> items;
+
+    public CollectAdapter(Activity activity, List<MediaInfo> items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : activity.getLayoutInflater().inflate(R.layout.collect_item, parent, false);
+        MediaInfo item = items.get(position);
+        ((TextView) row.findViewById(R.id.collect_text_title)).setText(item.getUrl());
+        ((TextView) row.findViewById(R.id.collect_text_time)).setText(item.getTitle());
+        return row;
+    }
+}
