@@ -25,7 +25,7 @@ public class AdDateStore {
      */
     public static boolean isAdShownToday(Context context) {
         Date date = new Date();
-        String today = DateFormatter2.format(date, "yyyyMMdd");
+        String today = DateUtils.formatSystem(date.getTime(), "yyyyMMdd");
         if (getAdDate(context).equals(today)) {
             return true;
         }
@@ -34,7 +34,7 @@ public class AdDateStore {
 
     public static void markAdShownToday(Context context) {
         Date date = new Date();
-        String today = DateFormatter2.format(date, "yyyyMMdd");
+        String today = DateUtils.formatSystem(date.getTime(), "yyyyMMdd");
         initPrefs(context);
         SharedPreferences.Editor editor = prefs.edit();
         // commit writes synchronously, so the caller blocks until the value is stored.

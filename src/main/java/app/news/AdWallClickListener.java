@@ -18,9 +18,9 @@ public class AdWallClickListener implements View.OnClickListener {
 		// SINGLE_TOP reuses the activity if it is already on top instead of stacking another.
 		adWallIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// The target is named by a string, so a rename there isn't caught at compile time.
-		adWallIntent.setClassName(LatestActivity.getActivity(activity),
+		adWallIntent.setClassName(LatestActivity.getContext(activity),
 				"com.hj.adwall.ADWallActivity");
-		LatestActivity.getActivity(activity).startActivity(adWallIntent);
+		LatestActivity.getContext(activity).startActivity(adWallIntent);
 	}
 
 }

@@ -12,15 +12,16 @@ public class CatalogueClickListener implements android.view.View.OnClickListener
         activity = catalogueactivity;
     }
 
-    // Hides the clicked view and the overlay views, then shows the catalogue.
+    // Hides the clicked title button, the list, the refresh button and the progress bar, then
+    // shows the catalogue tiles.
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the guide overlay is removed and the catalogue
-        // becomes the only visible part.
+        // 8 is View.GONE and 0 is View.VISIBLE, so the open category is put away and the tiles
+        // become the only visible part.
         view.setVisibility(8);
-        CatalogueActivity.getOverlayView(activity).setVisibility(8);
-        CatalogueActivity.getGuideTextView(activity).setVisibility(8);
-        CatalogueActivity.getGuideImageView(activity).setVisibility(8);
-        CatalogueActivity.getCatalogueView(activity).setVisibility(0);
+        CatalogueActivity.getCatalogueList(activity).setVisibility(8);
+        CatalogueActivity.getRefreshButton(activity).setVisibility(8);
+        CatalogueActivity.getProgressBar(activity).setVisibility(8);
+        CatalogueActivity.getCatalogueLayout(activity).setVisibility(0);
     }
 }

@@ -1,9 +1,15 @@
 package app.news;
 
+import android.app.Activity;
 import android.app.ActivityThread;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.Settings;
+
+import com.quavivik.krnews.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,6 +108,28 @@ public class HttpHelper {
             throw e;
         } catch (IOException | JSONException e) {
             return "false";
+        }
+    }
+
+    /** The back key on a tab screen: asks whether to quit, and quits on confirm. */
+    public static void exitApp(final Activity activity) {
+        new AlertDialog.Builder(activity).setMessage(R.string.sureToQuit)
+                .setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        quit(activity);
+                    }
+                }).setNegativeButton(R.string.Cancel, null).show();
+    }
+
+    /** Quits: tells the running services, then closes the screen and the tab host around it. */
+    public static void quit(Activity activity) {
+        Intent intent = new Intent(NewsApiConstants.NO_SERVICE_ACTION);
+        intent.putExtra(NewsApiConstants.APP_QUIT_ACTION, true);
+        activity.sendBroadcast(intent);
+        activity.finish();
+        if (activity.getParent() != null) {
+            activity.getParent().finish();
         }
     }
 

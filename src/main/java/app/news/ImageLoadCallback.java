@@ -3,11 +3,11 @@ package app.news;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class ImageLoadCallback implements ImageLoader2.ImageLoadListener {
+class ImageLoadCallback implements AsyncImageLoader.ImageLoadCallback {
 
-	final ImageHost host;
+	final TopicAdapter host;
 
-	ImageLoadCallback(ImageHost host) {
+	ImageLoadCallback(TopicAdapter host) {
 		this.host = host;
 	}
 

@@ -19,10 +19,10 @@ public class LatestScrollListener implements AbsListView.OnScrollListener {
 		// This is the index recorded by onScroll. Past the second item the ad is hidden; near the
 		// top it is shown unless hidden globally.
 		if (lastFirstVisible > 1) {
-			activity.adView.setVisibility(View.GONE);
+			activity.adLayout.setVisibility(View.GONE);
 		} else {
 			if (!LatestActivity.isAdHidden()) {
-				activity.adView.setVisibility(View.VISIBLE);
+				activity.adLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}

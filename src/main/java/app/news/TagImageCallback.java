@@ -3,7 +3,7 @@ package app.news;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class TagImageCallback implements ImageLoader.ImageLoadListener {
+class TagImageCallback implements AsyncImageLoader.ImageLoadCallback {
     final ImageGridAdapter outer;
 
     TagImageCallback(final ImageGridAdapter outer) {

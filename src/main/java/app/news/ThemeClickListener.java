@@ -14,6 +14,6 @@ public class ThemeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ThemeActivity.switchTheme(activity);
+        ThemeActivity.refresh(activity);
     }
 }

@@ -2,7 +2,7 @@ package app.news;
 
 import com.quavivik.krnews.ThemeActivity;
 
-public class ThemeRefreshListener implements RefreshListView.OnRefreshOldListener {
+public class ThemeRefreshListener implements LoadMoreListView.OnRefreshOldListener {
 	final ThemeActivity activity;
 
 	public ThemeRefreshListener(ThemeActivity activity) {
@@ -11,10 +11,10 @@ public class ThemeRefreshListener implements RefreshListView.OnRefreshOldListene
 
 	@Override
 	public void onRefreshOld() {
-		// Needs at least one loaded item. The last item's id anchors the load of older news, and
-		// the current page is passed as text.
-		activity.new NewsLoadTask(null).execute(
-				ThemeActivity.getNewsItems(activity)
-						.get(ThemeActivity.getNewsItems(activity).size() - 1).getId(), + ThemeActivity.getCurrentPage(activity) + "");
+		// Needs at least one loaded item. The last item's time anchors the load of older news, and
+		// the topic is passed as text, as LoadNewsTask passes them.
+		activity.new LoadMoreNewsTask().execute(
+				ThemeActivity.getNewsList(activity)
+						.get(ThemeActivity.getNewsList(activity).size() - 1).getPubDate(), "" + ThemeActivity.getCateId(activity));
 	}
 }

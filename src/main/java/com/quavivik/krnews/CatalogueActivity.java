@@ -67,7 +67,7 @@ public class CatalogueActivity extends BaseActivityForTab implements
 		activity.loadCatalogue();
 	}
 
-	public static List getNewsList(CatalogueActivity activity) {
+	public static List<NewsItem> getNewsList(CatalogueActivity activity) {
 		return activity.newsList;
 	}
 

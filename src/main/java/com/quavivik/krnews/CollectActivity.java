@@ -34,7 +34,7 @@ public class CollectActivity extends BaseActivityForList {
 	private List<MediaInfo> collectionItems = new ArrayList<MediaInfo>();
 	private List<NewsItem> listItems = new ArrayList<NewsItem>();
 
-	public static List getListItems(CollectActivity context) {
+	public static List<NewsItem> getListItems(CollectActivity context) {
 		return context.listItems;
 	}
 

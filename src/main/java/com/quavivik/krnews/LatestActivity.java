@@ -47,7 +47,7 @@ public class LatestActivity extends BaseActivityForTab {
 		return adHidden;
 	}
 
-	public static List getItems(LatestActivity context) {
+	public static List<NewsItem> getItems(LatestActivity context) {
 		return context.items;
 	}
 

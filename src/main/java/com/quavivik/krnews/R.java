@@ -1476,6 +1476,12 @@ public final class R {
         public static final int widget_dialog_one_button_alert = 2130903251;
     }
     public static final class drawable {
+        public static final int basic_english = 0x7f02000a;
+        public static final int entertainment_english = 0x7f020009;
+        public static final int practical_english = 0x7f020008;
+        public static final int icon_luntan = 0x7f020007;
+        public static final int default_banner_img = 0x7f020006;
+        public static final int hj = 0x7f020005;
         public static final int collect_cancel_selector = 0x7f020004;
         public static final int collect_button_selector = 0x7f020003;
         public static final int btn_white_bg_normal = 0x7f020002;

@@ -370,7 +370,7 @@ public class ThemeActivity extends BaseActivityForTab {
         return a.gridView;
     }
 
-    public static List getNewsList(ThemeActivity a) {
+    public static List<NewsItem> getNewsList(ThemeActivity a) {
         return a.newsList;
     }
 

@@ -17,6 +17,10 @@ public class MobclickAgent {
         EVENTS.add("onResume:" + context.getClass().getSimpleName());
     }
 
+    public static void onEvent(Context context, String event) {
+        EVENTS.add("onEvent:" + event);
+    }
+
     public static void onPause(Context context) {
         EVENTS.add("onPause:" + context.getClass().getSimpleName());
     }
