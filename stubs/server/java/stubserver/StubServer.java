@@ -19,7 +19,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -28,6 +30,8 @@ public class StubServer {
     private final HttpServer server;
     public final AccountService accounts = new AccountService();
     public final NewsService news = new NewsService();
+    /** What the app uploaded to the push server: "clientid|value" per upload. */
+    public final List<String> pushUploads = new CopyOnWriteArrayList<>();
 
     /** An 8x8 blue PNG, served for every image. */
     private static final byte[] IMAGE = Base64.getDecoder().decode(
@@ -77,6 +81,9 @@ public class StubServer {
                 byte[] file = new byte[16 * 1024 + path.length() * 1024];
                 System.arraycopy("ID3".getBytes("UTF-8"), 0, file, 0, 3);
                 send(ex, 200, "application/octet-stream", file);
+            } else if (path.equals("/api/device.ashx")) {
+                pushUploads.add(req.get("clientid") + "|" + req.get("value"));
+                send(ex, 200, "text/plain", "ok".getBytes("UTF-8"));
             } else if (path.equals("/2/statuses/update.json")) {
                 send(ex, 200, "application/json", accounts.sinaUpdate(req).getBytes("UTF-8"));
             } else if (path.equals("/oauth2/authorize")) {

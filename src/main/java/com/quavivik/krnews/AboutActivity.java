@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import common.AboutClickListener;
-import common.VersionHelper;
+import app.news.FinishClickListener;
+import app.news.AppInfoUtil;
 
 public class AboutActivity extends BaseActivity{
 	@Override
@@ -13,12 +13,11 @@ public class AboutActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_us);
 		TextView versionNameTxt=(TextView)findViewById(R.id.text_versionName);
-		versionNameTxt.setText(VersionHelper.getVersionName(this));
+		versionNameTxt.setText(AppInfoUtil.getVersionName(this));
 		
-		// Taps anywhere on the about layout go to AboutClickListener, which receives this
-		// activity.
+		// Taps anywhere on the about layout go to FinishClickListener, which closes this activity.
 		View aboutLayout=findViewById(R.id.about_us_rl);
-		aboutLayout.setOnClickListener(new AboutClickListener(this));
+		aboutLayout.setOnClickListener(new FinishClickListener(this));
 	}
 	
 }

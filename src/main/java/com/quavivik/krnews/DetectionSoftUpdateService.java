@@ -22,6 +22,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import app.news.FileUtil;
+
 public class DetectionSoftUpdateService extends BaseService {
 
 	public final static int NOTIFICATION_ID = 19988;
@@ -113,6 +115,7 @@ public class DetectionSoftUpdateService extends BaseService {
 				int length = conn.getContentLength();
 				if (length > 0) {
 					InputStream is = conn.getInputStream();
+					FileUtil.createDirectory("/sdcard/HJApp/HJKRNews/");
 					FileOutputStream fos = new FileOutputStream("/sdcard/HJApp/HJKRNews/HJKRNews.apk");
 					byte[] buf = new byte[8196];
 					int ch = -1;

@@ -70,6 +70,8 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	 * for a newer server version.
 	 */
 	public class VersionCheckTask extends UpdateCheckTask {
+		public final MainTabActivity activity = MainTabActivity.this;
+
 		private VersionCheckTask() {
 		}
 

@@ -36,6 +36,8 @@ public class MoreActivity extends BaseActivityForTab implements View.OnClickList
      * "already newest".
      */
     public class ManualUpdateCheckTask extends UpdateCheckTask {
+        public final MoreActivity activity = MoreActivity.this;
+
         private ManualUpdateCheckTask() {
         }
 

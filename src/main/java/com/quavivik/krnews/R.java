@@ -1476,6 +1476,7 @@ public final class R {
         public static final int widget_dialog_one_button_alert = 2130903251;
     }
     public static final class drawable {
+        public static final int icon = 0x7f02000b;
         public static final int basic_english = 0x7f02000a;
         public static final int entertainment_english = 0x7f020009;
         public static final int practical_english = 0x7f020008;

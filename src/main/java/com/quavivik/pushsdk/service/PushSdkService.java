@@ -97,7 +97,7 @@ public class PushSdkService extends Service implements PayloadSource {
                         }
                         NotificationHelper2.cancel(getApplicationContext(), first.intValue());
                     }
-                    switch (info.getType()) {
+                    switch (info.getMode()) {
                         case 0:
                             sendBroadcast(new Intent("com.quavivik.pushsdk.receive.MESSAGE_RECEIVE").putExtra("extra", info).putExtra("isMi", isMi));
                             return;
@@ -105,7 +105,7 @@ public class PushSdkService extends Service implements PayloadSource {
                             sendBroadcast(new Intent("com.quavivik.pushsdk.receive.MESSAGE_RECEIVE").putExtra("extra", info).putExtra("isMi", isMi));
                             break;
                     }
-                    if (TextUtils.isEmpty(info.getImageUrl()) && TextUtils.isEmpty(info.getIconUrl()) && TextUtils.isEmpty(info.getMediaUrl())) {
+                    if (TextUtils.isEmpty(info.getImage()) && TextUtils.isEmpty(info.getIcon()) && TextUtils.isEmpty(info.getAudio())) {
                         try {
                             // lets the checked catch below compile
                             if (false) {
@@ -127,7 +127,7 @@ public class PushSdkService extends Service implements PayloadSource {
                             return;
                         }
                     } else {
-                        downloadResources(info, info.getImageUrl(), info.getIconUrl(), info.getMediaUrl());
+                        downloadResources(info, info.getImage(), info.getIcon(), info.getAudio());
                         return;
                     }
                 } else {
@@ -198,11 +198,11 @@ public class PushSdkService extends Service implements PayloadSource {
                 }
             }
         }
-        PendingIntent pIntent = createPendingIntentWithParams(context, message.getActionUrl(), message.getPayload());
+        PendingIntent pIntent = createPendingIntentWithParams(context, message.getAction(), message.getWebUrl());
         PendingIntent dIntent = createPendingIntent(context);
         Context applicationContext = getApplicationContext();
         String packageName = getApplicationContext().getPackageName();
-        return NotificationHelper2.create(AppUtils.AppInfo.getIconResId(applicationContext, packageName), message.getTitle(), message.getContent()).setContentIntent(pIntent).setDeleteIntent(dIntent).setTicker(message.getTicker()).setImage(buildFile(message.getImageUrl(), PushStringUtils.getExtension(message.getImageUrl()))).setInfo(message).build().show(getApplicationContext(), NotificationHelper2.NotifyStyle.AUTO);
+        return NotificationHelper2.create(AppUtils.AppInfo.getIconResId(applicationContext, packageName), message.getTitle(), message.getContent()).setContentIntent(pIntent).setDeleteIntent(dIntent).setTicker(message.getTitle()).setImage(buildFile(message.getImage(), PushStringUtils.getExtension(message.getImage()))).setInfo(message).build().show(getApplicationContext(), NotificationHelper2.NotifyStyle.AUTO);
     }
 
     @Override // app.news.PayloadSource
@@ -213,7 +213,7 @@ public class PushSdkService extends Service implements PayloadSource {
             String classname = PushConfig.properties.getProperty("globe.pushsdk.custom.eventcreator.class");
             if (!TextUtils.isEmpty(classname) && !"null".equals(classname)) {
                 try {
-                    return ((PendingIntentFactory) Class.forName(classname).newInstance()).createActionIntent(ctx, url, payload);
+                    return ((PendingIntentFactory) Class.forName(classname).newInstance()).createPendingIntentWithParams(ctx, url, payload);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e2) {
@@ -224,6 +224,8 @@ public class PushSdkService extends Service implements PayloadSource {
             }
         }
         PendingIntent pIntent = null;
+        // A message without an action opens this app.
+        url = url == null ? "luanch://" + ctx.getPackageName() : url;
         if (url.startsWith("http")) {
             Log.d("PushSdkService", "open action web");
             pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), AppUtils.buildHttpIntent(url), 268435456);
@@ -256,7 +258,7 @@ public class PushSdkService extends Service implements PayloadSource {
             if (!TextUtils.isEmpty(classname) && !"null".equals(classname)) {
                 PendingIntent delIntent = null;
                 try {
-                    delIntent = ((PendingIntentFactory) Class.forName(classname).newInstance()).createDeleteIntent(ctx);
+                    delIntent = ((PendingIntentFactory) Class.forName(classname).newInstance()).createPendingIntent(ctx);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e2) {
@@ -340,10 +342,11 @@ public class PushSdkService extends Service implements PayloadSource {
                 Log.e("", "download--" + absolutePath);
                 if (!new File(absolutePath).exists()) {
                     count++;
-                    FileDownloader.download(url, absolutePath, listener);
+                    // Recorded before the download starts, so its callback finds the entry.
                     synchronized (this.downloadTimes) {
                         this.downloadTimes.put(absolutePath, Long.valueOf(time));
                     }
+                    FileDownloader.download(url, absolutePath, listener);
                 }
             }
         }
