@@ -81,7 +81,7 @@ public class ChannelUtil {
 
         HashMap<String, String> map = buildParamMap(keys, values);
 
-        AnalyticsDelegate.getInstance().sendEvent(context, "requestBulbsRequest", map);
+        AnalyticsDelegate.getInstance().trackEventWithParams(context, "requestBulbsRequest", map);
     }
 
     public static void reportBulbsUrl(Context context, String url) {
@@ -90,11 +90,11 @@ public class ChannelUtil {
 
         HashMap<String, String> map = buildParamMap(keys, values);
 
-        AnalyticsDelegate.getInstance().sendEvent(context, "resultBulbsUrl", map);
+        AnalyticsDelegate.getInstance().trackEventWithParams(context, "resultBulbsUrl", map);
     }
 
     public static void reportBulbsClick(Context context) {
-        AnalyticsDelegate.getInstance().sendClick(context, "onClickBulbs");
+        AnalyticsDelegate.getInstance().trackEvent(context, "onClickBulbs");
     }
 
     public static String getDeviceToken(Context context) {

@@ -8,7 +8,7 @@ public class ImageSize {
 	public static String getThumbnailSize() {
 
 		// Widths above 700 get 310x310. Exactly 700 and below get 250x250.
-		int screen_width = ScreenMetrics.getWidth();
+		int screen_width = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
 		if(screen_width > 700) {
 			return "310x310";
 		}else {

@@ -16,7 +16,7 @@ public class ImageUrls {
 		} else if (sourceUrl.contains(CDN_HOST)){
 			url = sourceUrl + WEBP_SUFFIX;
 		}
-		AppLogger.log("webpUrl = " + url);
+		android.util.Log.d("ImageUrls", "webpUrl = " + url);
 		return url;
 	}
 }

@@ -29,7 +29,7 @@ public class Md5Hasher implements StringHasher {
 			md.update(data);
 			digest = md.digest();
 		} catch (NoSuchAlgorithmException e) {
-			ErrorLogger.logError(e);
+			e.printStackTrace();
 		}
 		return digest;
 	}

@@ -64,7 +64,7 @@ public class UrlQueryUtils {
 	}
 
 	public static String encodeUrl(String url) {
-		return UrlCodec.encode(url);
+		return java.net.URLEncoder.encode(url);
 	}
 
 	public static String removeParam(String url, String key) {

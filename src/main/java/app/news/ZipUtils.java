@@ -2,6 +2,7 @@ package app.news;
 
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -16,9 +17,9 @@ import java.util.zip.ZipInputStream;
 public class ZipUtils {
 	private static final int BUFFER_SIZE = 1024;
 
-	public static ByteArrayBuffer gzipCompress(String str) throws IOException {
+	public static ByteArrayOutputStream gzipCompress(String str) throws IOException {
 
-		ByteArrayBuffer compressed = new ByteArrayBuffer(str.length());
+		ByteArrayOutputStream compressed = new ByteArrayOutputStream(str.length());
 		GZIPOutputStream gzip = new GZIPOutputStream(compressed);
 		gzip.write(str.getBytes(), 0, str.getBytes().length);
 		gzip.close();

@@ -109,86 +109,86 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		}
 
 			@Override
-		public void onSessionEnd(Context context) {
+		public void onPause(Context context) {
 			DumpUploader.onSessionEnd(context);
 		}
 
 			@Override
-		public void onSessionEnd(Context context, HashMap<String, String> value) {
-			// The extra map is not passed on; this behaves like the one-argument onSessionEnd.
+		public void trackEventWithMap(Context context, HashMap<String, String> value) {
+			// The extra map is not passed on; this behaves like the one-argument onPause.
 			DumpUploader.onSessionEnd(context);
 		}
 
 			@Override
-		public void onSessionStart(Context context) {
+		public void onResume(Context context) {
 			DumpUploader.onSessionStart(context);
 		}
 
 			@Override
-		public void onResume(Context context, String onResumeTitle) {
+		public void onDuration(Context context, String onResumeTitle) {
 
 		}
 
 			@Override
-		public void onPause(Context context, String onPauseTitle) {
+		public void onEnd(Context context, String onPauseTitle) {
 			DumpUploader.onPause(context, onPauseTitle);
 		}
 
 		@Override
-		public void onEvent(Context context, String onEventTitle) {
+		public void onTag(Context context, String onEventTitle) {
 		}
 
 		@Override
-		public void onError(Context context, Throwable ex) {
+		public void reportError(Context context, Throwable ex) {
 			DumpUploader.reportError(context, ex);
 		}
 
 		@Override
-		public void onEvent(Context context, String onEventTitle, HashMap<String, String> value) {
+		public void trackEventWithParams(Context context, String onEventTitle, HashMap<String, String> value) {
 			DumpUploader.onEvent(context, onEventTitle, value);
 			MobclickAgent.onEvent(context, onEventTitle, value);
 		}
 
 		@Override
-		public void setDefaultDeviceId(String defaultDeviceId) {
+		public void trackPage(String defaultDeviceId) {
 		}
 
 		@Override
-		public void onEvent(Context context, String onEventTitle, long incrementNum) {
+		public void trackDuration(Context context, String onEventTitle, long incrementNum) {
 			DumpUploader.onEvent(context, onEventTitle, Long.valueOf(incrementNum));
 		}
 
 		@Override
-		public void onPageStart(Context context, String startPageName) {
+		public void onStart(Context context, String startPageName) {
 			DumpUploader.onPageStart(context, startPageName);
 		}
 
 		@Override
-		public void onEvent(Context context, String onEventTitle, JSONObject eventParameter) {
+		public void trackJson(Context context, String onEventTitle, JSONObject eventParameter) {
 			DumpUploader.onEvent(context, onEventTitle, eventParameter);
 		}
 
 		@Override
-		public void onLog(Context context, HashMap<String, String> logParams, String... eventIds) {
+		public void trackVarargs(Context context, HashMap<String, String> logParams, String... eventIds) {
 			DumpUploader.onLog(context, logParams, eventIds);
 		}
 
 		@Override
-		public void onEvent(Context context, String onEventTitle, long init, long increase) {
+		public void trackTimedEvent(Context context, String onEventTitle, long init, long increase) {
 			DumpUploader.onEvent(context, onEventTitle, Long.valueOf(init), Long.valueOf(increase));
 		}
 
 	    @Override
-	    public void onPageEnd(Context context, String onPageEnd, Long duration, Long resumingTime, HashMap<String, String> extraInfo) {
+	    public void trackFullEvent(Context context, String onPageEnd, Long duration, Long resumingTime, HashMap<String, String> extraInfo) {
             DumpUploader.onPageEnd(context, onPageEnd, duration, resumingTime, extraInfo);
 	    }
 
 		@Override
-		public void onEventParams(Context context, String onEventTitle, HashMap<String, String> value) {
+		public void trackValues(Context context, String onEventTitle, HashMap<String, String> value) {
 		}
 
 		@Override
-		public void onInit(Context context) {
+		public void onStop(Context context) {
 		}
 	}
 
@@ -290,7 +290,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         littleImageView.setup(this, "");
 
 		// 初始化APP 统计服务
-		AnalyticsDelegate.getInstance().setListener(new AnalyticsCallback());
+		AnalyticsDelegate.getInstance().setDelegate(new AnalyticsCallback());
 	}
 
 	private void initAdView() {

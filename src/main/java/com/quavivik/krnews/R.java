@@ -60,6 +60,8 @@ public final class R {
         public static final int wallframe_walltouchimage = 3;
     }
     public static final class string {
+        public static final int guide_text = 0x7f07022f;
+        public static final int skip = 0x7f07022e;
         public static final int AccountError = 0x7f0701f5;
         public static final int AccuracyRate = 0x7f070151;
         public static final int AudioException = 0x7f070149;
@@ -740,6 +742,7 @@ public final class R {
         public static final int theme_menu=0x7f0b0004;
     }
     public static final class id {
+        public static final int bulbs_webview = 0x7f090277;
         public static final int web_faile_refresh = 0x7f090034;
         public static final int web_faile = 0x7f090033;
         public static final int web_loading_anim = 0x7f090032;

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.news.AuthHelper;
 import app.news.HttpHelper;
@@ -40,7 +39,6 @@ import com.quavivik.loginmodule.LoginActivity;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReadingScreensTest {
     private Application app;
     private StubServer server;

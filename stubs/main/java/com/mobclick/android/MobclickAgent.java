@@ -7,6 +7,7 @@ package com.mobclick.android;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class MobclickAgent {
@@ -19,6 +20,18 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String event) {
         EVENTS.add("onEvent:" + event);
+    }
+
+    public static void onEvent(Context context, String event, String label) {
+        EVENTS.add("onEvent:" + event + ":" + label);
+    }
+
+    public static void onEvent(Context context, String event, HashMap<String, String> values) {
+        EVENTS.add("onEvent:" + event + ":" + values);
+    }
+
+    public static void onError(Context context) {
+        EVENTS.add("onError:" + context.getClass().getSimpleName());
     }
 
     public static void onPause(Context context) {
