@@ -144,7 +144,11 @@ public class NewsService {
         }
     }
 
+    /** The update check's answer; an updateVersion below 0 makes it one the app cannot read. */
     String update() throws JSONException {
+        if (updateVersion < 0) {
+            return "";
+        }
         return new JSONObject().put("ver", updateVersion).put("url", UPDATE_FILE_URL).toString();
     }
 

@@ -30,6 +30,8 @@ public class StubServer {
     private final HttpServer server;
     public final AccountService accounts = new AccountService();
     public final NewsService news = new NewsService();
+    /** The app's current bulb on the bulbs server, or null when there is none. */
+    public volatile String bulbUrl = "http://bulbs.site.example/page/winter-words";
     /** What the app uploaded to the push server: "clientid|value" per upload. */
     public final List<String> pushUploads = new CopyOnWriteArrayList<>();
 
@@ -81,6 +83,10 @@ public class StubServer {
                 byte[] file = new byte[16 * 1024 + path.length() * 1024];
                 System.arraycopy("ID3".getBytes("UTF-8"), 0, file, 0, 3);
                 send(ex, 200, "application/octet-stream", file);
+            } else if (path.equals("/api/bulb.ashx")) {
+                String bulb = bulbUrl == null ? "{}" : new org.json.JSONObject().put("url", bulbUrl)
+                        .put("title", "Winter words").put("icon", "http://img.site.example/images/bulb.png").toString();
+                send(ex, 200, "application/json", bulb.getBytes("UTF-8"));
             } else if (path.equals("/api/device.ashx")) {
                 pushUploads.add(req.get("clientid") + "|" + req.get("value"));
                 send(ex, 200, "text/plain", "ok".getBytes("UTF-8"));

@@ -3,15 +3,16 @@ package app.news;
 import android.app.Activity;
 
 /**
- * Prepares the app's folders on external storage, where articles, images and audio are kept.
+ * Creates or upgrades the news database at start, before the tabs read it.
  */
 public class AppInitializer {
 
     public static void init(Activity activity) {
-        if (HttpHelper.isSdCardAvailable()) {
-            FileUtil.createDirectory(NewsApiConstants.ARTICLE_DIR);
-            FileUtil.createDirectory(NewsApiConstants.IMAGE_DIR);
-            FileUtil.createDirectory(NewsApiConstants.AUDIO_DIR);
+        // Under the database lock, so that PreloadThread does not create it at the same time.
+        synchronized (NewsDatabase.LOCK) {
+            NewsDatabase db = new NewsDatabase(activity);
+            db.open();
+            db.close();
         }
     }
 }

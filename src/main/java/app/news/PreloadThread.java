@@ -16,7 +16,9 @@ public class PreloadThread extends Thread {
     public void run() {
         if (HttpHelper.isNetworkAvailable(context)) {
             NewsDatabase db = new NewsDatabase(context);
-            db.open();
+            synchronized (NewsDatabase.LOCK) {
+                db.open();
+            }
             new NewsFetchTask(db).doInBackground();
             db.close();
         }
