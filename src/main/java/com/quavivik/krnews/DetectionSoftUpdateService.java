@@ -143,6 +143,9 @@ public class DetectionSoftUpdateService extends BaseService {
 		}
 
 		protected void showProgress(Integer... values) {
+			// Progress posted before a quit must not bring the cancelled notification back.
+			if (isCancelled())
+				return;
 			notification.contentView.setProgressBar(R.id.notify_ProgressBar, 100, values[0], false);
 			notification.contentView.setTextViewText(R.id.text_percent, values[0] + "%");
 			notificationManager.notify(NOTIFICATION_ID, notification);
