@@ -3,7 +3,7 @@ package app.news;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.quavivik.krnews.R;
@@ -13,28 +13,14 @@ import java.util.List;
 /**
  * The favourites list: each row shows the article's title and when it was added.
  */
-public class CollectAdapter extends BaseAdapter {
+public class CollectAdapter extends ArrayAdapter<MediaInfo> {
     private final Activity activity;
     private final List<MediaInfo> items;
 
     public CollectAdapter(Activity activity, List<MediaInfo> items) {
+        super(activity, 0, items);
         this.activity = activity;
         this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,31 +16,17 @@ import java.util.List;
 /**
  * A news list: each row shows the title, the summary and the icon, which loads by its URL.
  */
-public class ImageGridAdapter extends BaseAdapter {
+public class ImageGridAdapter extends ArrayAdapter<NewsItem> {
     private final Activity activity;
     private final List<NewsItem> items;
     final ListView container;
     private final AsyncImageLoader imageLoader = new AsyncImageLoader();
 
     public ImageGridAdapter(Activity activity, List<NewsItem> items, ListView container) {
+        super(activity, 0, items);
         this.activity = activity;
         this.items = items;
         this.container = container;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.news;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.quavivik.krnews.R;
@@ -13,28 +13,14 @@ import java.util.List;
 /**
  * A topic's news: each row shows the title and the summary.
  */
-public class ThemeNewsAdapter extends BaseAdapter {
+public class ThemeNewsAdapter extends ArrayAdapter<NewsItem> {
     private final Activity activity;
     private final List<NewsItem> items;
 
     public ThemeNewsAdapter(Activity activity, List<NewsItem> items) {
+        super(activity, 0, items);
         this.activity = activity;
         this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

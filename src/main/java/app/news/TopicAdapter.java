@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,31 +17,17 @@ import java.util.List;
  * The topic grid: each cell shows the topic's icon (its title field holds the IconUrl) and its
  * name (the message field).
  */
-public class TopicAdapter extends BaseAdapter {
+public class TopicAdapter extends ArrayAdapter<RecordInfo> {
     private final Activity activity;
     private final List<RecordInfo> topics;
     final GridView container;
     private final AsyncImageLoader imageLoader = new AsyncImageLoader();
 
     public TopicAdapter(Activity activity, List<RecordInfo> topics, GridView container) {
+        super(activity, 0, topics);
         this.activity = activity;
         this.topics = topics;
         this.container = container;
-    }
-
-    @Override
-    public int getCount() {
-        return topics.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return topics.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

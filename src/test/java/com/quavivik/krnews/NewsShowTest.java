@@ -118,6 +118,10 @@ public class NewsShowTest {
         click(R.id.btn_prev);
         waitForToast(show.getString(R.string.firstPage));
 
+        // A call's ring after the article changed finds no player, and is ignored.
+        NewsShowActivity.getHandler(show).sendEmptyMessage(16);
+        shadowOf(Looper.getMainLooper()).idle();
+
         shadowOf(show).clickMenuItem(R.id.newsbody_menu_account);
         assertEquals(AccountSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         shadowOf(show).clickMenuItem(R.id.newsbody_menu_collect);

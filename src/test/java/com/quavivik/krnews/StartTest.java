@@ -114,6 +114,9 @@ public class StartTest {
         assertTrue(((RadioButton) tabs.findViewById(R.id.radio_button0)).isChecked());
         assertTrue(LifecycleMonitor.listener instanceof MainTabActivity.LifecycleListener);
         assertEquals(1, ImageManager.getInstance().getConfig().threadPoolSize);
+        idle();
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "cn.jpush.android.intent.REGISTRATION".equals(i.getAction())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, tabs.findViewById(R.id.adview_ad).getVisibility());
 
