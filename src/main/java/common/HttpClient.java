@@ -3,13 +3,9 @@ package common;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
+import app.news.HttpHelper;
 import app.news.ResultCallback;
 
 /**
@@ -57,30 +53,6 @@ public class HttpClient {
     }
 
     private static String execute(String url, String body) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(15000);
-        try {
-            if (body != null) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = conn.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
-            }
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode());
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) != -1;) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return bytes.toString("UTF-8");
-        } finally {
-            conn.disconnect();
-        }
+        return body == null ? HttpHelper.httpGet(url, "") : HttpHelper.post(url, body);
     }
 }
