@@ -96,7 +96,7 @@ public class NewsService {
                 if (it != null) {
                     out.put(row(it).put("MediaUrl", it.optBoolean("Audio")
                             ? "http://media.site.example/audio/" + contentId + ".mp3" : "")
-                            .put("Content", it.getString("Title") + ".\nThe city said the change starts this week.")
+                            .put("Content", it.getString("Content"))
                             .put("PostType", 1));
                 }
                 return out.toString();

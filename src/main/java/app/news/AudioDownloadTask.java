@@ -22,7 +22,7 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
     public AudioDownloadTask(String url) {
 
         // The file name is the URL's last segment, e.g. ".../x/a.mp3" becomes ".../Audio/a.mp3".
-        filePath = "/sdcard/NewsApp/KRNews/Audio/" +
+        filePath = NewsApiConstants.AUDIO_DIR +
                 url.substring(url.lastIndexOf("/") + 1);
     }
 
@@ -36,7 +36,7 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
                 // An existing file is not fetched again and the result is still 1.
                 if (!file.exists())// no,then download
                 {
-                    FileUtil.createDirectory("/sdcard/NewsApp/KRNews/Audio/");
+                    FileUtil.createDirectory(NewsApiConstants.AUDIO_DIR);
                     URL httpUrl = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
                     int filelength = conn.getContentLength();

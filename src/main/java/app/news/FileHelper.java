@@ -8,10 +8,10 @@ import java.io.File;
 public class FileHelper {
 
     /**
-     * Moves everything under from into to, keeping files that to already has, then removes what
-     * is left of from.
+     * Moves everything under from, the old folder, into to, the folder the app uses now, keeping
+     * files that to already has, then removes what is left of from.
      */
-    public static void migrateDirectory(String from, String to) {
+    public static void migrateDirectory(String to, String from) {
         File source = new File(from);
         File[] children = source.listFiles();
         if (children == null) {
@@ -21,7 +21,7 @@ public class FileHelper {
         for (File child : children) {
             File target = new File(to, child.getName());
             if (child.isDirectory()) {
-                migrateDirectory(child.getPath(), target.getPath());
+                migrateDirectory(target.getPath(), child.getPath());
             } else if (!target.exists()) {
                 child.renameTo(target);
             }

@@ -5,13 +5,15 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.quavivik.krnews.R;
 
 /**
  * A list with a "more" footer. A tap on it shows the loading bar and asks the listener for older
- * items; showButton brings the button back, removeFooter drops the footer when none are left.
+ * items; showButton brings the button back, removeFooter drops the footer when none are left,
+ * and a new adapter brings it back.
  */
 public class LoadMoreListView extends ListView {
 
@@ -40,6 +42,15 @@ public class LoadMoreListView extends ListView {
             }
         });
         addFooterView(footer, null, false);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (getFooterViewsCount() == 0) {
+            addFooterView(footer, null, false);
+            showButton();
+        }
+        super.setAdapter(adapter);
     }
 
     public void setOnRefreshOldListener(OnRefreshOldListener listener) {

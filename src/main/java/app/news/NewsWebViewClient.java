@@ -21,6 +21,7 @@ public class NewsWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         NewsShowActivity.getAgreeView(activity).setVisibility(View.VISIBLE);
         NewsShowActivity.getAgreeButton(activity).setText(NewsShowActivity.getAgreeCount(activity));
+        NewsShowActivity.getAgreeButton(activity).setEnabled(true);
         NewsShowActivity.triggerRefreshComments(activity);
     }
 }

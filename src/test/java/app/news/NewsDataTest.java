@@ -98,7 +98,7 @@ public class NewsDataTest {
         assertEquals(1005, content.getId());
         assertEquals("http://media.site.example/audio/1005.mp3", content.getAudioUrl());
         assertEquals("2026-12-14 13:00:00", content.getTime());
-        assertTrue(content.getCreateTime().startsWith(content.getTitle()));
+        assertTrue(content.getCreateTime().startsWith("A Jeju school will teach four days a week"));
         assertEquals("0", detail.getAgreeCount());
         assertTrue(detail.getList().isEmpty());
         assertEquals("", ((NewsDetailTask.NewsDetailData) new NewsDetailTask().execute("1002").get()).getNewsContent().getAudioUrl());

@@ -162,8 +162,11 @@ public class MoreTest {
         File apk = new File(NewsApiConstants.APK_PATH);
         apk.delete();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ServiceController<DetectionSoftUpdateService> service = startDownload(NewsService.UPDATE_FILE_URL);
+        // The notification is checked before the start: a fast download may end within startCommand.
+        ServiceController<DetectionSoftUpdateService> service = Robolectric.buildService(DetectionSoftUpdateService.class,
+                new Intent(app, DetectionSoftUpdateService.class).putExtra("apkUrl", NewsService.UPDATE_FILE_URL)).create();
         assertTrue(shadowOf(notifications()).getNotification(DetectionSoftUpdateService.NOTIFICATION_ID) != null);
+        service.startCommand(0, 1);
         waitUntil(() -> { idle(); return shadowOf(service.get()).isStoppedBySelf(); });
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

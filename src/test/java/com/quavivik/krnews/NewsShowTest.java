@@ -103,7 +103,7 @@ public class NewsShowTest {
         waitForToast("2/3");
         String page = waitForPage("Busan market adds weekend stalls");
         assertTrue(page.contains("2026-12-14 19:00:00"));
-        assertTrue(page.contains("stalls.<br/>The city said"));
+        assertTrue(page.contains("Saturdays and Sundays.<br/>Traders expect"));
         assertEquals(R.drawable.collect_cancel_selector, star());
         assertEquals("top", ((Button) show.findViewById(R.id.newsbody_button_back)).getText().toString());
 
@@ -143,13 +143,15 @@ public class NewsShowTest {
 
     @Test
     public void playsPausesSeeksAndPausesForACall() throws Exception {
-        String path = "/sdcard/NewsApp/KRNews/Audio/1001.mp3";
+        String path = NewsApiConstants.AUDIO_DIR + "1001.mp3";
         new File(path).delete();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(90000, 0));
         open(0, 1001);
         LinearLayout bar = (LinearLayout) show.findViewById(R.id.play_sound_bar);
         waitUntil(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals("01:30", ((TextView) show.findViewById(R.id.textView_total_time)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(show.findViewById(R.id.mediacontroller_progress).getWidth() > bar.getWidth() / 2);
 
         click(R.id.imageButton_play);
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,12 +186,12 @@ public class NewsShowTest {
         open(0, 1005);
         TextView hint = (TextView) show.findViewById(R.id.play_sound_hint);
         waitUntil(() -> show.getString(R.string.audioIsFailed).equals(hint.getText().toString()));
-        assertFalse(new File("/sdcard/NewsApp/KRNews/Audio/1005.mp3").exists());
+        assertFalse(new File(NewsApiConstants.AUDIO_DIR + "1005.mp3").exists());
     }
 
     @Test
     public void agreeAndCommentNeedLoginThenGoToTheServer() {
-        open(0, 1002);
+        open(0, 1002, 1003);
         waitForPage("Busan market");
         pageLoaded();
         Button agree = (Button) show.findViewById(R.id.btn_agree);
@@ -229,6 +231,11 @@ public class NewsShowTest {
         assertEquals("commenter说：", ((TextView) comments.getChildAt(0).findViewById(R.id.text_username)).getText().toString());
         assertEquals(show.getString(R.string.latestComment), title.getText().toString());
         assertTrue(server.news.feed.contains("commenter: Good to know"));
+
+        click(R.id.btn_next);
+        waitForPage("Incheon library");
+        pageLoaded();
+        assertTrue(agree.isEnabled());
     }
 
     @Test

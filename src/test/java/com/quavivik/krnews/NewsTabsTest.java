@@ -106,6 +106,10 @@ public class NewsTabsTest {
         more(root, R.id.recommend_list1);
         assertEquals(45, rows(hot));
         assertNull(hot.findViewById(R.id.button_footer));
+        a.findViewById(R.id.recommend_refresh_btn).performClick();
+        waitUntil(() -> hot.getFooterViewsCount() == 1);
+        View footer = hot.getAdapter().getView(hot.getAdapter().getCount() - 1, null, hot);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.button_footer).getVisibility());
 
         TextView head = (TextView) a.findViewById(R.id.textview_head);
         waitUntil(() -> head.getText().length() > 0);

@@ -73,7 +73,7 @@ public class StartTest {
         assertTrue(SdkManager.initialized);
         assertTrue(DumpUploader.EVENTS.contains("init"));
 
-        File old = new File("/sdcard/HJApp/HJKRNews/Image/old.png");
+        File old = new File("/sdcard/HJKRNews/Image/old.png");
         old.getParentFile().mkdirs();
         old.createNewFile();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -85,13 +85,13 @@ public class StartTest {
         assertTrue(first.isFinishing());
         first.findViewById(R.id.splash_jump).performClick();
         assertNull(nextScreen());
-        waitUntil(() -> new File("/sdcard/HJKRNews/Image/old.png").exists());
+        waitUntil(() -> new File("/sdcard/HJApp/HJKRNews/Image/old.png").exists());
         assertFalse(old.exists());
 
         WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         second.findViewById(R.id.splash_jump).performClick();
         assertEquals(MainTabActivity.class.getName(), nextScreen().getComponent().getClassName());
-        new File("/sdcard/HJKRNews/Image/old.png").delete();
+        new File("/sdcard/HJApp/HJKRNews/Image/old.png").delete();
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 
 import app.news.CommandResult;
@@ -131,6 +132,7 @@ public class PushTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMessageBecomesANotificationAfterItsImageIsDownloaded() {
         push("{\"title\":\"Quiet\",\"content\":\"only for the app\",\"mode\":0}");
         assertEquals("only for the app", ((app.news.NotificationInfo) lastBroadcast("com.quavivik.pushsdk.receive.MESSAGE_RECEIVE")
