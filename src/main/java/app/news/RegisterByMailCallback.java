@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.quavivik.loginmodule.BaseActivity;
 import com.quavivik.loginmodule.LoadDialog;
 import com.quavivik.loginmodule.R;
 import com.quavivik.loginmodule.RegisterByMailFragment;
@@ -18,12 +19,17 @@ import org.json.JSONObject;
  */
 public class RegisterByMailCallback extends ResultCallback {
     /**
-     * The fragment supplies the host activity for every dialog, toast, save and launch done here.
+     * The host activity of every dialog, toast, save and launch done here. The phone registration
+     * shares this callback, passing its own host.
      */
-    final RegisterByMailFragment fragment;
+    final BaseActivity activity;
 
     public RegisterByMailCallback(RegisterByMailFragment fragment) {
-        this.fragment = fragment;
+        this(RegisterByMailFragment.getHostActivity(fragment));
+    }
+
+    public RegisterByMailCallback(BaseActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -36,7 +42,7 @@ public class RegisterByMailCallback extends ResultCallback {
         super.onFinish();
         // Dismissal is skipped once the host is finishing; dismissAllowingStateLoss avoids an
         // exception if the host state was already saved.
-        if (!fragment.getHostActivity(fragment).isFinishing()) {
+        if (!activity.isFinishing()) {
             loadingDialog.dismissAllowingStateLoss();
         }
     }
@@ -44,13 +50,13 @@ public class RegisterByMailCallback extends ResultCallback {
     @Override
     public void onStart() {
         super.onStart();
-        loadingDialog.show(fragment.getHostActivity(fragment).getSupportFragmentManager(), "loadingDialog");
+        loadingDialog.show(activity.getSupportFragmentManager(), "loadingDialog");
     }
 
     @Override
     public void onError(Throwable throwable, String arg1) {
         super.onError(throwable, arg1);
-        Toast.makeText(fragment.getHostActivity(fragment), "注册失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -80,15 +86,15 @@ public class RegisterByMailCallback extends ResultCallback {
                 String ssoToken = dataObject.has("sso_token") ? dataObject.getString("sso_token") : "";
 
                 // Login info is saved before the username screen is launched.
-                LoginHelper.saveLoginInfo(RegisterByMailFragment.getHostActivity(fragment), username, userId, "", tokenString, ssoToken);
-                Intent intent = new Intent(RegisterByMailFragment.getHostActivity(fragment), RegisterGetUsernameActivity.class);
+                LoginHelper.saveLoginInfo(activity, username, userId, "", tokenString, ssoToken);
+                Intent intent = new Intent(activity, RegisterGetUsernameActivity.class);
                 Bundle b = new Bundle();
                 b.putString("username", username);
                 b.putString("userid", userId);
                 intent.putExtras(b);
-                fragment.getHostActivity(fragment).launchActivity(intent);
+                activity.launchActivity(intent);
             } else {
-                LoginHelper.showMessage(RegisterByMailFragment.getHostActivity(fragment), R.id.contentView, message);
+                LoginHelper.showMessage(activity, R.id.contentView, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

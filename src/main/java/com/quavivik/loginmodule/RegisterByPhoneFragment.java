@@ -1,6 +1,5 @@
 package com.quavivik.loginmodule;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -12,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.Locale;
 
@@ -21,6 +19,7 @@ import org.json.JSONObject;
 
 import app.news.CountdownHandler;
 import app.news.LoginHelper;
+import app.news.RegisterByMailCallback;
 import app.news.ResultCallback;
 import common.ApiConfig;
 import common.AppInfo;
@@ -145,52 +144,7 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 		requestParams.put("appid", AppInfo.getAppId(activity));
 		requestParams.put("package", AppInfo.getPackageName(activity));
 		HttpClient.post(ApiConfig.BASE_URL + "?act=register_by_mobile&sign=" + sign + "&appid="
-				+ AppInfo.getAppId(activity), requestParams, new RegisterCallback());
-	}
-
-	/**
-	 * The same success path as RegisterByMailCallback: save the login, then choose a username.
-	 */
-	class RegisterCallback extends ResultCallback {
-		LoadDialog loadingDialog = new LoadDialog();
-
-		@Override
-		public void onStart() {
-			loadingDialog.show(activity.getSupportFragmentManager(), "loadingDialog");
-		}
-
-		@Override
-		public void onFinish() {
-			if (!activity.isFinishing()) {
-				loadingDialog.dismissAllowingStateLoss();
-			}
-		}
-
-		@Override
-		public void onError(Throwable throwable, String message) {
-			Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
-		}
-
-		@Override
-		public void onSuccess(String result) {
-			try {
-				JSONObject json = new JSONObject(result);
-				if (TextUtils.equals(json.getString("code"), "0")) {
-					JSONObject data = json.getJSONObject("data");
-					JSONObject user = data.getJSONObject("user");
-					LoginHelper.saveLoginInfo(activity, user.getString("username"), user.getString("userid"), "",
-							data.getString("token"), data.optString("sso_token"));
-					Intent intent = new Intent(activity, RegisterGetUsernameActivity.class);
-					intent.putExtra("username", user.getString("username"));
-					intent.putExtra("userid", user.getString("userid"));
-					activity.launchActivity(intent);
-				} else {
-					LoginHelper.showMessage(activity, R.id.contentView, json.getString("message"));
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
+				+ AppInfo.getAppId(activity), requestParams, new RegisterByMailCallback(activity));
 	}
 
 	/**
