@@ -107,6 +107,7 @@ public class AppInfoUtil {
     }
 
     private static Map<String, Integer> packageIds = null;
+    private static int lastId = 0;
 
     public static synchronized void initIdMap() {
         if (packageIds == null) {
@@ -117,7 +118,7 @@ public class AppInfoUtil {
     public static boolean registerId(String pkId) {
         initIdMap();
         if (!packageIds.containsKey(pkId)) {
-            packageIds.put(pkId, packageIds.size()+1);
+            packageIds.put(pkId, ++lastId);
             return true;
         }
 

@@ -50,9 +50,9 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
                         int progress = 0;
                         int count = 0;
                         while ((count = is.read(buf)) != -1) {
-                            // The flag is checked once per 8 KB chunk. The partial file is deleted
+                            // Cancelling is checked once per 8 KB chunk. The partial file is deleted
                             // and the result is 2.
-                            if (cancelled) {
+                            if (isCancelled()) {
                                 fos.flush();
                                 fos.close();
                                 is.close();
@@ -82,9 +82,12 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
                 }
             } catch (Exception e) {
                 Log.e("error", e.toString());
+                // A partial file is deleted, so it is fetched again next time.
+                new File(filePath).delete();
             }
 
-            // A logged exception still ends in 1. Only a missing network gives 0.
+            // A logged exception still ends in 1, and the player then reports the missing file.
+            // Only a missing network gives 0.
             return 1;
         }
         return 0;

@@ -81,8 +81,8 @@ public class DateUtils {
     public static String currentTimestamp() {
         final Calendar instance = Calendar.getInstance();
         final String value = String.valueOf(instance.get(1));
-        final String value2 = String.valueOf(instance.get(2));
-        final String value3 = String.valueOf(1 + instance.get(5));
+        final String value2 = String.valueOf(1 + instance.get(2));
+        final String value3 = String.valueOf(instance.get(5));
         final String value4 = String.valueOf(instance.get(11));
         final String value5 = String.valueOf(instance.get(12));
         final String value6 = String.valueOf(instance.get(13));

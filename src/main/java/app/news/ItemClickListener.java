@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RecommendAdapter.ViewHolder holder = (RecommendAdapter.ViewHolder) v.getTag();
         // url holds up to two targets separated by "|": "a|b|c" gives "a" and "b|c". The second
-        // target is opened only when starting the first throws.
+        // target, if there is one, is opened only when starting the first throws.
         String[] urls = holder.url.split("\\|",2);
         try {
             Uri uri1 = Uri.parse(urls[0]);
@@ -24,9 +24,11 @@ class ItemClickListener implements View.OnClickListener {
             adapter.context.startActivity(intent);
         }catch(Exception e){
             Log.e("error", e.toString());
-            Uri uri2 = Uri.parse(urls[1]);
-            Intent intent = new Intent(Intent.ACTION_VIEW,uri2);
-            adapter.context.startActivity(intent);
+            if (urls.length > 1) {
+                Uri uri2 = Uri.parse(urls[1]);
+                Intent intent = new Intent(Intent.ACTION_VIEW,uri2);
+                adapter.context.startActivity(intent);
+            }
         }
 
     }

@@ -16,7 +16,7 @@ public class JsonHelper {
 
     /**
      * One parser shared by getDate and getDateAt, using the default pattern and locale of
-     * SimpleDateFormat.
+     * SimpleDateFormat. Both are synchronized, as the parser is not thread-safe.
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat();
 
@@ -82,7 +82,7 @@ public class JsonHelper {
     /**
      * An empty string, a "null" string or text the parser rejects all give null.
      */
-    public static Date getDate(JSONObject json, String key) {
+    public static synchronized Date getDate(JSONObject json, String key) {
         try {
             String dte = getString(json, key);
             if (dte == null || dte.length() == 0)
@@ -171,7 +171,7 @@ public class JsonHelper {
         }
     }
 
-    public static Date getDateAt(JSONArray json, int index) {
+    public static synchronized Date getDateAt(JSONArray json, int index) {
         try {
             // This reads the raw string, so a literal "null" goes on to the parser, fails and
             // returns null.

@@ -189,7 +189,9 @@ public class NewsDatabase {
     public boolean isCollected(long contentId) {
         Cursor c = db.query(TABLE_COLLECT, new String[]{"_id"}, COLUMN_CONTENT_ID + "==" + contentId,
                 null, null, null, null);
-        return c.getCount() > 0;
+        boolean collected = c.getCount() > 0;
+        c.close();
+        return collected;
     }
 
     /**

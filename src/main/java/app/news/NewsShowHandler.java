@@ -11,10 +11,13 @@ import java.io.File;
 public class NewsShowHandler extends Handler
 {
     final NewsShowActivity activity;
+    /** One call listener for the screen's life; the activity stops it at destroy. */
+    public final CallStateListener callStateListener;
     
     public NewsShowHandler(final NewsShowActivity activity) {
         super();
         this.activity = activity;
+        this.callStateListener = new CallStateListener(this);
     }
     
     @Override
@@ -31,7 +34,7 @@ public class NewsShowHandler extends Handler
                 NewsShowActivity.getSoundBar(activity).setTotalTime(NewsShowActivity.getAudioPlayer(activity).getDuration());
                 if (NewsShowActivity.getAudioPlayer(activity).getFileSize() > 0L && NewsShowActivity.getAudioPlayer(activity).getDuration() > 0) {
                     NewsShowActivity.getPlaySoundLayout(activity).setVisibility(0);
-                    NewsShowActivity.getTelephonyManager(activity).listen(new CallStateListener(NewsShowActivity.getHandler(activity)), 32);
+                    NewsShowActivity.getTelephonyManager(activity).listen(callStateListener, 32);
                     NewsShowActivity.getAudioPlayer(activity).seekTo(0);
                     NewsShowActivity.getSoundBar(activity).setCurrentTime(0);
                     NewsShowActivity.getSoundBar(activity).setSeekBarProgress(0);

@@ -154,7 +154,7 @@ public class NotificationInfo extends ParcelableBase {
 
     /**
      * The write order must match readFromParcel exactly: audio, icon, image, action, title,
-     * content, web URL, flags name, mode.
+     * content, web URL, flags name (null when unset), mode.
      */
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
@@ -165,9 +165,8 @@ public class NotificationInfo extends ParcelableBase {
         out.writeString(getTitle());
         out.writeString(getContent());
         out.writeString(getWebUrl());
-        // flags must be set first, since name() is called on it; the default constructor leaves it
-        // null.
-        out.writeString(getFlags().name());
+        // The default constructor leaves flags null, which travels as a null name.
+        out.writeString(getFlags() == null ? null : getFlags().name());
         out.writeInt(getMode());
     }
 
@@ -185,8 +184,9 @@ public class NotificationInfo extends ParcelableBase {
         setContent(in.readString());
         setWebUrl(in.readString());
         // Flags travel by constant name, so reordering constants is harmless, but renaming one
-        // makes valueOf throw IllegalArgumentException.
-        setFlags(DefaultFlags.valueOf(in.readString()));
+        // makes valueOf throw IllegalArgumentException. A null name gives null flags.
+        String flags = in.readString();
+        setFlags(flags == null ? null : DefaultFlags.valueOf(flags));
         setMode(in.readInt());
     }
 

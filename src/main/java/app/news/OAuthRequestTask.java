@@ -26,7 +26,7 @@ public class OAuthRequestTask extends AsyncTask<Void, Void, Void> {
 	public static String accessTokenUrl = "https://open.t.qq.com/cgi-bin/access_token";
 	public static String authorizeUrl = "https://open.t.qq.com/cgi-bin/authorize";
 	public static String callbackUrl = "myapp://tencent"; // 成功授权后的回调地址。
-	public static String httpMethod = "GET";
+	public static String httpMethod = "POST";
 	public static String encoding = "UTF-8";
 
 	public String requestToken() throws Exception {
@@ -59,7 +59,7 @@ public class OAuthRequestTask extends AsyncTask<Void, Void, Void> {
 		sb.delete(sb.length() - 3, sb.length());// 删除最后一个&
 
 		String signedString = sb.toString(); // 待签名的信息
-		String key = consumerKey + "&";
+		String key = consumerSecret + "&";
 		String oauth_signature = HmacSigner.sign(signedString, key); // 获得签名后的字符串
 		// Added after signing, so the signature is not part of its own input.
 		list.add(new NameValuePair("oauth_signature", oauth_signature));
@@ -69,10 +69,10 @@ public class OAuthRequestTask extends AsyncTask<Void, Void, Void> {
 		for (NameValuePair data : list) {
 			sb2.append(data.getName());
 			sb2.append("=");
-			sb2.append(data.getValue());
+			sb2.append(UrlEncoder.encode(data.getValue()));
 			sb2.append("&");
 		}
-		// Drops the single trailing "&" of the plain, unencoded list.
+		// Drops the single trailing "&" of the list, whose values are encoded.
 		sb2.deleteCharAt(sb2.length() - 1);
 		String postData = sb2.toString();
 		HttpTokenClient client = new HttpTokenClient();

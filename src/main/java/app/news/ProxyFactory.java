@@ -16,10 +16,9 @@ public class ProxyFactory {
 			// null return comes from the catch.
 			Class<? extends I> clazz = target.getClass().asSubclass(face);
 			if (clazz != null) {
-				// Proxies every interface the target's class declares directly; interfaces
-				// declared only on superclasses aren't included.
-				return (I) Proxy.newProxyInstance(face.getClassLoader(), target
-						.getClass().getInterfaces(),
+				// Proxies the requested interface, wherever the target's class hierarchy
+				// declares it.
+				return (I) Proxy.newProxyInstance(face.getClassLoader(), new Class<?>[] { face },
 						new ProxyHandler<T>(target));
 			}
 		} catch (ClassCastException e) {

@@ -30,9 +30,11 @@ public class ReviewPostTask extends AsyncTask<String, Void, Object> {
 			if (resXML.contains("True")) {
 				String http2 = "http://www.news-api.example/api/api_IOSNews.asmx/GetReviewList";
 				String body3 = "contentID=" + params[0] + "&count=1";
+				// The comment is set first, so a failed fetch still reports the post's success.
+				ArticleDetail at = new ArticleDetail();
+				res.setComment(at);
 				resXML = HttpHelper.post(http2, body3);
 				JSONArray array = new JSONArray(resXML);
-				ArticleDetail at = new ArticleDetail();
 				for (int i = 0, len = array.length(); i < len; i++) {
 					JSONObject jsonObject = array.getJSONObject(i);
 					at.setAuthor(jsonObject.getString("Username") + "说："); // 评论人
@@ -41,14 +43,13 @@ public class ReviewPostTask extends AsyncTask<String, Void, Object> {
 					at.setPublishTime(publishTime.substring(0,
 							publishTime.lastIndexOf(":"))); // 评论时间
 				}
-				res.setComment(at);
 			}
 			return res;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return null;
+		return res;
 	}
 
 	public class ReviewResult {

@@ -55,13 +55,13 @@ public final class TaskManager implements Runnable, TerminationListener {
             secondaryPool.setListener(this);
         if (primaryPool != null)
             primaryPool.setListener(this);
+        state = STATE_IDLE;
+        running = true;
+        wakeupRequested = true;
         worker = new Thread(this, "TBThreadPoolMgr");
         // A daemon thread, so the worker alone does not keep the process alive.
         worker.setDaemon(true);
         worker.start();
-        state = STATE_IDLE;
-        running = true;
-        wakeupRequested = true;
 	}
 	
 	/**
@@ -231,8 +231,8 @@ public final class TaskManager implements Runnable, TerminationListener {
             try {
                 boolean dispatchSuccess;
                 synchronized (primaryJobs) {
-                    // The second dispatch is tried only when the first found no task.
-                    dispatchSuccess = dispatch(secondaryPool, primaryJobs) || dispatch(primaryPool, secondaryJobs);
+                    // Urgent jobs go first; the second dispatch is tried only when the first found no task.
+                    dispatchSuccess = dispatch(secondaryPool, secondaryJobs) || dispatch(primaryPool, primaryJobs);
                 }
                 if (!dispatchSuccess) {
                     if (state != STATE_DRAINING) {

@@ -48,8 +48,8 @@ public class UrlQueryUtils {
 		String paramsString = url.substring(i + 1);
 		String[] paramsValues = paramsString.split("&");
 		for (String string : paramsValues) {
-			String[] ss = string.split("=");
-			params.put(ss[0], ss[1]);
+			String[] ss = string.split("=", 2);
+			params.put(ss[0], ss.length > 1 ? java.net.URLDecoder.decode(ss[1]) : "");
 		}
 
 		return params;

@@ -8,6 +8,10 @@ import android.app.Application;
 import android.database.Cursor;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.After;
@@ -150,5 +154,36 @@ public class NewsDataTest {
         assertEquals(Integer.valueOf(1), task.execute(url).get());
         assertEquals((16 + "/audio/1001.mp3".length()) * 1024, file.length());
         file.delete();
+    }
+
+    @Test
+    public void aCancelledOrBrokenAudioDownloadLeavesNoFile() throws Exception {
+        String url = "http://media.site.example/audio/1002.mp3";
+        AudioDownloadTask cancelled = new AudioDownloadTask(url);
+        new File(cancelled.filePath).delete();
+        cancelled.cancel(true);
+        assertEquals(Integer.valueOf(2), cancelled.doInBackground(url));
+        assertFalse(new File(cancelled.filePath).exists());
+
+        // A server that sends half of the length it announces, and drops the connection once the
+        // file has been started.
+        ServerSocket half = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        String brokenUrl = "http://localhost:" + half.getLocalPort() + "/audio/broken.mp3";
+        AudioDownloadTask broken = new AudioDownloadTask(brokenUrl);
+        new Thread(() -> {
+            try (Socket s = half.accept()) {
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 65536\r\n\r\n".getBytes());
+                s.getOutputStream().write(new byte[32 * 1024]);
+                while (!new File(broken.filePath).exists()) {
+                    Thread.sleep(5);
+                }
+                s.setSoLinger(true, 0);
+            } catch (IOException | InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        assertEquals(Integer.valueOf(1), broken.doInBackground(brokenUrl));
+        assertFalse(new File(broken.filePath).exists());
+        half.close();
     }
 }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -589,6 +590,7 @@ public class NewsShowActivity extends BaseActivity {
 		if (audioPlayer != null) {
 			audioPlayer.stop();
 		}
+		telManager.listen(((NewsShowHandler) handler).callStateListener, PhoneStateListener.LISTEN_NONE);
 		if (audioTask != null && audioTask.getStatus() == AsyncTask.Status.RUNNING) {
 			audioTask.cancel(true);
 			audioTask = null;

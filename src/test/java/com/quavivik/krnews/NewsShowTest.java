@@ -178,6 +178,9 @@ public class NewsShowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(NewsShowActivity.getAudioPlayer(show).isPlaying());
         controller.pause().stop().destroy();
+        // The closed screen no longer hears calls.
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(NewsShowActivity.getHandler(show).hasMessages(0x10));
         new File(path).delete();
     }
 

@@ -176,6 +176,10 @@ public class NewsTabsTest {
         assertEquals("Word Cards", ((TextView) row.findViewById(R.id.recommend_text_title)).getText().toString());
         row.performClick();
         assertEquals("market://details?id=example.wordcards", started().getDataString());
+        // A single store link that no installed app opens starts nothing.
+        shadowOf(app).checkActivities(true);
+        list.getAdapter().getView(2, null, list).performClick();
+        assertNull(started());
         a.findViewById(R.id.recommend_more_button_back).performClick();
         assertTrue(a.isFinishing());
 
