@@ -61,6 +61,7 @@ public class AccountSettingActivity extends BaseActivity {
 			sinaBindButton.setText(getString(R.string.cancelBind));
 			sinaBindButton.setTag("bind");
 		}
+		oauthCursor.close();
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class BBSActivity extends BaseActivity {
 		try {
 			// If decoding fails, the link never counts as a forum link.
 			strURLEncode = URLDecoder.decode(strUrl, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 			return false;
 		}
@@ -200,8 +200,9 @@ public class BBSActivity extends BaseActivity {
 	public final void webLoadingFirstAnim(int progress){
 		mFirstLoading.setVisibility(View.VISIBLE);
 		// The animation starts only if it is not already running. At 100 it is hidden and stopped,
-		// and isFirst becomes false.
-		mFirstLoadingImage.setBackgroundResource(R.drawable.xml_loading_anim);
+		// and isFirst becomes false. The animation is set once, so later updates find it running.
+		if (!(mFirstLoadingImage.getBackground() instanceof AnimationDrawable))
+			mFirstLoadingImage.setBackgroundResource(R.drawable.xml_loading_anim);
 		AnimationDrawable animationDrawable = (AnimationDrawable) mFirstLoadingImage
 				.getBackground();
 		if (!animationDrawable.isRunning())

@@ -151,8 +151,12 @@ public class RecommendActivity extends BaseActivityForTab{
 			
 			@Override
 			public void onClick(View v) {
-				// The content ID was placed in the tag by onRefreshHeadNews.
+				// The content ID was placed in the tag by onRefreshHeadNews; until a headline is
+				// stored there is nothing to open.
 				Long cid = (Long) v.getTag();
+				if (cid == null) {
+					return;
+				}
 				List<NewsItem> list = new ArrayList<NewsItem> ();
 				NewsItem ni = new NewsItem();
 				ni.setTitle(textView_head.getText().toString());

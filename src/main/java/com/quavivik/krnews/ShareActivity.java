@@ -107,9 +107,9 @@ public class ShareActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// This can only mark the account as bound, never unbound, so returning from login updates
-		// the label.
-		if (LoginHelper.isLoggedIn(this)) {
+		// This can only mark the suisui account as bound, never unbound, so returning from login
+		// updates the label. Sina's binding is its stored token.
+		if (shareSite.equals("suisui") && LoginHelper.isLoggedIn(this)) {
 			userName = getUserName();
 			userId = getUserId_2();
 			bindText.setText(R.string.hadBind);

@@ -95,6 +95,9 @@ public class NewsTabsTest {
         assertEquals("cached 0", ((NewsItem) hot.getAdapter().getItem(1)).getTitle());
         waitForToast(a.getString(R.string.NetWorkError));
         assertEquals("cached 0", ((NewsItem) hot.getAdapter().getItem(1)).getTitle());
+        // No headline is stored yet, so the banner opens nothing.
+        a.findViewById(R.id.top_header_imageview).performClick();
+        assertNull(started());
 
         StubServer.start();
         a.findViewById(R.id.recommend_refresh_btn).performClick();

@@ -115,6 +115,10 @@ public class ReadingScreensTest {
                 + AuthHelper.REDIRECT_URL).openConnection();
         page.setInstanceFollowRedirects(false);
         String token = android.net.Uri.parse(page.getHeaderField("Location")).getQueryParameter("access_token");
+        // Logged in to the site, but no sina token stored: sina is not bound.
+        LoginHelper.saveLoginInfo(app, "sharer", "802", "", "tok", "");
+        ShareActivity unbound = share("sina", "Not yet");
+        assertEquals(unbound.getString(R.string.noBind), ((TextView) unbound.findViewById(R.id.text_bind)).getText().toString());
         NewsDatabase db = new NewsDatabase(app);
         db.open();
         ContentValues row = new ContentValues();
@@ -163,6 +167,9 @@ public class ReadingScreensTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(bbs.isJump2SysIE);
+        // A stray "%" that can't be decoded makes it no forum link.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/sale?off=50%");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
 
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", topic);
         assertTrue(bbs.mFaileLoading.isShown());
