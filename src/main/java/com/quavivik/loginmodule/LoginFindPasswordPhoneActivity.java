@@ -2,6 +2,7 @@ package com.quavivik.loginmodule;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -90,7 +91,11 @@ public class LoginFindPasswordPhoneActivity extends BaseActivity implements View
 			phoneNumber = edittextPhoneNumber.getText().toString();
 
 			// The number is sent as typed, under the same action name as the code request on the
-			// reset page; an empty field still sends a request with an empty mobile value.
+			// reset page; an empty field sends nothing.
+			if (TextUtils.isEmpty(phoneNumber)) {
+				LoginHelper.showMessage(this, R.id.contentView, "手机号不能为空");
+				return;
+			}
 			String[] params = new String[] { "mobile=" + phoneNumber };
 
 			String requestUrl = LoginHelper.buildRequestUrl(

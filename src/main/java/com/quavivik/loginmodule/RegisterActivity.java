@@ -29,6 +29,14 @@ public class RegisterActivity extends BaseActivity implements SwitchListener {
 		initFragments();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The fragments' static listener no longer keeps this screen.
+		RegisterByPhoneFragment.setSwitchListener(null);
+		RegisterByMailFragment.setSwitchListener(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 设置Fragment
 	 */
