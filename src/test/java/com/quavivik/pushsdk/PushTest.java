@@ -105,7 +105,7 @@ public class PushTest {
         waitUntil(() -> server.pushUploads.contains(HttpHelper.getClientId(app) + "|sport"));
         receiver.ˊ(app, new CommandResult(TopicAction.COMMAND_SUBSCRIBE_TOPIC, 0, Arrays.asList("music")));
         runStartedServices();
-        assertEquals(",sport,music", PushPrefs.getInstance().getString("tags", ""));
+        assertEquals("sport,music", PushPrefs.getInstance().getString("tags", ""));
         assertEquals("sport,music", PushConfig.getTags(app, true));
         waitUntil(() -> server.pushUploads.contains(HttpHelper.getClientId(app) + "|sport,music"));
 
@@ -152,6 +152,10 @@ public class PushTest {
         for (Notification n : shown()) {
             assertFalse("Today".equals(n.extras.getString(Notification.EXTRA_TITLE)));
         }
+
+        // An image that can't be fetched still lets the message show, as text.
+        push("{\"title\":\"No picture\",\"content\":\"e\",\"image\":\"http://img.site.example/missing/none.png\",\"mode\":2}");
+        waitUntil(() -> shown().stream().anyMatch(n -> "No picture".equals(n.extras.getString(Notification.EXTRA_TITLE))));
     }
 
     @Test

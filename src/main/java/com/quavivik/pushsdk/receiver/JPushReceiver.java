@@ -29,7 +29,7 @@ public class JPushReceiver extends BroadcastReceiver {
             String message = bundle.getString(PushConstants.EXTRA_MESSAGE);
             String extrasparam = bundle.getString(PushConstants.EXTRA_EXTRA);
             Log.i(this.tag, bundleToString(bundle));
-            Log.i(this.tag, message);
+            Log.i(this.tag, "" + message);
             if (!TextUtils.isEmpty(message)) {
                 Context context2 = context;
                 AppUtils.startPushServicePayload(context2, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", new PushMessageBuilder().fromJPush(messageId, message, extrasparam), false);

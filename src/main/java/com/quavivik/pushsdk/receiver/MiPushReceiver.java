@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -28,7 +29,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         if (miMessage.getPassThrough() == 1) {
             Log.i(this.tag, "" + miMessage.toString());
             String jsonPayload = miMessage.getContent();
-            Log.d(this.tag, jsonPayload);
+            Log.d(this.tag, "" + jsonPayload);
             boolean jsonPayloadFlag = true;
             if (TextUtils.isEmpty(jsonPayload) || !jsonPayload.startsWith("{")) {
                 Map<String, String> extras = miMessage.getExtra();
@@ -66,7 +67,12 @@ public class MiPushReceiver extends PushMessageReceiver {
         } else if (TopicAction.COMMAND_SUBSCRIBE_TOPIC.equals(command)) {
             if (commandResult.getResultCode() == 0) {
                 String prevTags = PushPrefs.getInstance().getString("tags", "");
-                PushPrefs.getInstance().putString("tags", prevTags + "," + cmdArg1);
+                // The first topic starts the list, and a topic already in it is not added again.
+                if (TextUtils.isEmpty(prevTags)) {
+                    PushPrefs.getInstance().putString("tags", cmdArg1);
+                } else if (!Arrays.asList(prevTags.split(",")).contains(cmdArg1)) {
+                    PushPrefs.getInstance().putString("tags", prevTags + "," + cmdArg1);
+                }
                 sendRegisterResult(context, "set_topic", cmdArg1, "true");
             }
         } else if (TopicAction.COMMAND_UNSUBSCRIBE_TOPIC.equals(command)) {

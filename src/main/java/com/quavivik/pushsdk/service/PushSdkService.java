@@ -314,7 +314,9 @@ public class PushSdkService extends Service implements PayloadSource {
 
         @Override // app.news.FileDownloader.Listener
         public void onDownloadFailed(int httpStatus, File file) {
-            PushSdkService.this.downloadTimes.remove(file.getAbsolutePath());
+            // A failed file is counted as done, so the last one still shows the notification,
+            // without that file.
+            onDownloadComplete(httpStatus, file);
         }
     }
 
