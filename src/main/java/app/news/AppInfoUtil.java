@@ -15,7 +15,7 @@ public class AppInfoUtil {
     private static final String userAgentPrefix = "HJApp/Android/"+Build.VERSION.RELEASE+"/";
     private static String userAgent;
 
-    private static List<String> userPackageNames = null;
+    private static volatile List<String> userPackageNames = null;
 
     public static String getUserAgent(Context context) {
         if(userAgent != null) {
@@ -26,6 +26,9 @@ public class AppInfoUtil {
         if(context != null) {
             sb.append(getAppPackageName(context)+"/"+getVersionName(context))
                     .append(".").append(getVersionCode(context));
+        } else {
+            // Not kept, so a later call with a context still adds the package and version.
+            return sb.toString();
         }
 
         userAgent = sb.toString();
@@ -79,9 +82,10 @@ public class AppInfoUtil {
 
     public static Boolean isUserPackage(Context context, String packageName) {
         if(userPackageNames==null) {
-            synchronized (context) {
+            synchronized (AppInfoUtil.class) {
                 if(userPackageNames==null) {
-                    userPackageNames = new ArrayList<String>();
+                    // Filled before it is published, so no caller sees a partial list.
+                    List<String> names = new ArrayList<String>();
 
                     List<PackageInfo> pkinfos = context.getPackageManager()
                             .getInstalledPackages(0);
@@ -90,9 +94,10 @@ public class AppInfoUtil {
                     for (int i = 0; i < listSize; i++) {
                         PackageInfo lpackageInfo = pkinfos.get(i);
                         if ((lpackageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
-                            userPackageNames.add(lpackageInfo.applicationInfo.packageName);
+                            names.add(lpackageInfo.applicationInfo.packageName);
                         }
                     }
+                    userPackageNames = names;
                 }
             }
         }

@@ -92,10 +92,13 @@ public class AppUtils {
 					packageName.length());
 		}
 		Log.d("AndroidUtils", "luanch:" + packageName);
-		// The package must be installed and have a launch activity, or this lookup returns null.
+		// The package must be installed and have a launch activity, or this lookup, and so this
+		// method, returns null.
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(
 				packageName);
-		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		if (intent != null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		}
 		return intent;
 	}
 

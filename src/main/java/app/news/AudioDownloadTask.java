@@ -41,43 +41,40 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
                     HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
                     int filelength = conn.getContentLength();
                     InputStream is = conn.getInputStream();
-                    // When the server gives no length (-1), nothing is written, since percentages
-                    // cannot be computed.
-                    if (filelength != -1) {
-                        FileOutputStream fos = new FileOutputStream(filePath);
-                        byte[] buf = new byte[8 * 1024];
-                        int total = 0;
-                        int progress = 0;
-                        int count = 0;
-                        while ((count = is.read(buf)) != -1) {
-                            // Cancelling is checked once per 8 KB chunk. The partial file is deleted
-                            // and the result is 2.
-                            if (isCancelled()) {
-                                fos.flush();
-                                fos.close();
-                                is.close();
+                    // When the server gives no length (-1), the file is still written, but no
+                    // percentages are published.
+                    FileOutputStream fos = new FileOutputStream(filePath);
+                    byte[] buf = new byte[8 * 1024];
+                    int total = 0;
+                    int progress = 0;
+                    int count = 0;
+                    while ((count = is.read(buf)) != -1) {
+                        // Cancelling is checked once per 8 KB chunk. The partial file is deleted
+                        // and the result is 2.
+                        if (isCancelled()) {
+                            fos.flush();
+                            fos.close();
+                            is.close();
 
-                                // Delete unfinished file
-                                file.delete();
-                                return 2;
-                            }
-                            fos.write(buf, 0, count);
-                            total += count;
-                            // Example: 50,000 of 200,000 bytes gives 25.
-                            int newProgress = total * 100 / filelength;
-
-                            // Progress is published only when the whole percent rises, at most 100
-                            // times.
-                            if (newProgress > progress) {
-                                progress = newProgress;
-
-                                publishProgress(progress);
-                            }
+                            // Delete unfinished file
+                            file.delete();
+                            return 2;
                         }
-                        fos.flush();
-                        fos.close();
-                    }
+                        fos.write(buf, 0, count);
+                        total += count;
+                        // Example: 50,000 of 200,000 bytes gives 25.
+                        int newProgress = filelength > 0 ? (int) (total * 100L / filelength) : 0;
 
+                        // Progress is published only when the whole percent rises, at most 100
+                        // times.
+                        if (newProgress > progress) {
+                            progress = newProgress;
+
+                            publishProgress(progress);
+                        }
+                    }
+                    fos.flush();
+                    fos.close();
                     is.close();
                 }
             } catch (Exception e) {

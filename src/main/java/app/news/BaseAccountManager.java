@@ -65,7 +65,7 @@ public abstract class BaseAccountManager<USERINFO extends BaseUserInfo> {
 
     private final static String NO_DEFAULT = null;
 
-    private BaseAccountManager(Class<USERINFO> cls) {
+    protected BaseAccountManager(Class<USERINFO> cls) {
         String userInfoJson = PrefsStore.getString(USER_INFO_KEY, NO_DEFAULT);
         currentUser = (USERINFO) JsonUtils.fromJson(userInfoJson, cls);
     }

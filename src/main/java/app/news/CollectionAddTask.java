@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.net.URLEncoder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ public class CollectionAddTask extends AsyncTask {
 
     protected String addCollection(final String... array) {
         try {
-            final String result = HttpHelper.post("http://api.example/api/api_IOSNews.asmx/AddCollection", "contentID=" + array[0] + "&userID=" + array[1] + "&userName=" + array[2] + "&langs=kr");
+            final String result = HttpHelper.post("http://api.example/api/api_IOSNews.asmx/AddCollection", "contentID=" + array[0] + "&userID=" + array[1] + "&userName=" + URLEncoder.encode(array[2], "UTF-8") + "&langs=kr");
             if (result.contains("True")) {
                 final String listJson = HttpHelper.post("http://api.example/api/api_IOSNews.asmx/GetCollectioListByUserID", "userID=" + array[1] + "&langs=kr&count=" + 1);
                 try {

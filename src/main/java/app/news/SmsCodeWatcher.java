@@ -104,7 +104,8 @@ public class SmsCodeWatcher {
         while (!smsCursor.isAfterLast()) {
             String body = smsCursor.getString(0);
             Pattern codePattern = Pattern.compile(pattern);
-            Matcher matcher = codePattern.matcher(body);
+            // A message without a body matches nothing.
+            Matcher matcher = codePattern.matcher(body == null ? "" : body);
             if (matcher.find()) {
                 String matched = matcher.group();
                 if (!TextUtils.isEmpty(matched) && start >= 0 && end <= matched.length()) {

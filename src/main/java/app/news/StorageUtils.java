@@ -103,9 +103,8 @@ public class StorageUtils {
         StatFs stat = null;
         try {
             stat = new StatFs(file.getAbsolutePath());
-            // Free blocks include those reserved for the system. getAvailableBytes counts only
-            // blocks usable by apps.
-            return (long) stat.getFreeBlocks() * (long) stat.getBlockSize();
+            // Only the blocks usable by apps count, not those reserved for the system.
+            return (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
         } catch (RuntimeException ex) {
             return 0;
         }
@@ -187,8 +186,8 @@ public class StorageUtils {
            
             // Returns null when the file is missing or cannot be decoded.
             bitmap = BitmapFactory.decodeStream(is);
-     
-        } catch (FileNotFoundException e) {
+            is.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -341,7 +340,8 @@ public class StorageUtils {
                     }
                 }
             }
-            
+            br.close();
+            proc.destroy();
         } catch (IOException e) {
             // On IOException, the paths collected so far are still returned.
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class SynchronizedBitmapCache implements BitmapCache{
     public boolean put(String key, Bitmap bitmap) {
         String replacedKey = null;
         // Keys the comparator treats as equal replace each other. The first matching key is
-        // removed before the new put.
+        // removed before the new put, under the same lock.
         synchronized (delegate) {
             for (String eachKey : delegate.keys()) {
                 if (0 == keyComparator.compare(key, eachKey)) {
@@ -28,9 +28,8 @@ public class SynchronizedBitmapCache implements BitmapCache{
             if (null != replacedKey) {
                 delegate.remove(replacedKey);
             }
+            return delegate.put(key, bitmap);
         }
-        // The put runs after the delegate lock is released.
-        return delegate.put(key, bitmap);
     }
 
     public Bitmap remove(String key) {

@@ -101,9 +101,9 @@ public class TaskQueue2 extends Job implements Prioritized {
      * The resumption of the processor tasks can begin task processing.
      */
     public void resume() {
+        paused = false;
         if (queue.size() > 0)
             manager.wakeWorker();
-        paused = false;
     }
     
     /**

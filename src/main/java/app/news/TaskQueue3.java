@@ -83,6 +83,8 @@ public final class TaskQueue3 {
 	protected synchronized <T extends Task> void requeue(T task) {
 		active.remove(task);
 		pending.add(task);
+		pendingCount++;
+		notifyAll();
 	}
 
 	public synchronized ArrayList<Task> getPending() {

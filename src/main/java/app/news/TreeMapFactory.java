@@ -10,7 +10,7 @@ class TreeMapFactory implements MapFactory {
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         return new TreeMap();
     }
 }

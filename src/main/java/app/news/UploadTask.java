@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.MalformedChunkCodingException;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Sends one queued item on a background thread, then reports it to TaskQueue on the main thread.
@@ -130,7 +133,9 @@ public class UploadTask extends AsyncTask {
             if (needSend) {
                 // When nothing is sent, httpResponse stays null, handleResponse returns null, and
                 // the stored rows remain for a later attempt.
-                httpResponse = HttpHelper.post(host+apiPath, content);
+                HttpPost post = new HttpPost(host+apiPath);
+                post.setEntity(new StringEntity(content, "UTF-8"));
+                httpResponse = new DefaultHttpClient().execute(post);
             }
             // handle result
             String body = handleResponse(action, info, httpResponse);

@@ -47,14 +47,14 @@ public class ZipUtils {
 						file.getParentFile().mkdirs();
 					}
 					file.createNewFile();
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[BUFFER_SIZE];
-					int count = -1;
-					while ((count = in.read(buffer)) != -1) {
-						out.write(buffer, 0, count);
-						out.flush();
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						byte[] buffer = new byte[BUFFER_SIZE];
+						int count = -1;
+						while ((count = in.read(buffer)) != -1) {
+							out.write(buffer, 0, count);
+							out.flush();
+						}
 					}
-					out.close();
 				}
 			}
 		} finally {

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
@@ -154,6 +157,21 @@ public class NewsDataTest {
         assertEquals(Integer.valueOf(1), task.execute(url).get());
         assertEquals((16 + "/audio/1001.mp3".length()) * 1024, file.length());
         file.delete();
+
+        // A server that gives no length sends its body in chunks; the file is still written.
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[20 * 1024]);
+            ex.close();
+        });
+        chunked.start();
+        String chunkedUrl = "http://localhost:" + chunked.getAddress().getPort() + "/audio/chunked.mp3";
+        AudioDownloadTask noLength = new AudioDownloadTask(chunkedUrl);
+        assertEquals(Integer.valueOf(1), noLength.doInBackground(chunkedUrl));
+        assertEquals(20 * 1024, new File(noLength.filePath).length());
+        new File(noLength.filePath).delete();
+        chunked.stop(0);
     }
 
     @Test

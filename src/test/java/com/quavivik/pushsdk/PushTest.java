@@ -4,6 +4,7 @@ import static app.news.TestUtil.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,7 @@ public class PushTest {
 
         PendingIntent launch = service.createPendingIntentWithParams(app, "luanch://com.quavivik.krnews", null);
         assertEquals("com.quavivik.krnews.WelcomeActivity", shadowOf(launch).getSavedIntent().getComponent().getClassName());
+        assertNull(service.createPendingIntentWithParams(app, "luanch://example.not.installed", null));
         PendingIntent none = service.createPendingIntentWithParams(app, null, null);
         assertNotNull(shadowOf(none).getSavedIntent().getComponent());
 

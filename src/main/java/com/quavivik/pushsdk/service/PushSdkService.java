@@ -242,7 +242,10 @@ public class PushSdkService extends Service implements PayloadSource {
                     throw (PackageManager.NameNotFoundException) null;
                 }
                 Intent mActionIntent2 = AppUtils.getLaunchIntent(ctx, url);
-                pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), mActionIntent2, 268435456);
+                // An app that isn't installed leaves the message without a tap action.
+                if (mActionIntent2 != null) {
+                    pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), mActionIntent2, 268435456);
+                }
             } catch (PackageManager.NameNotFoundException e4) {
                 e4.printStackTrace();
             }
