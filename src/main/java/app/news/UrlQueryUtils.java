@@ -1,5 +1,6 @@
 package app.news;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -49,7 +50,8 @@ public class UrlQueryUtils {
 		String[] paramsValues = paramsString.split("&");
 		for (String string : paramsValues) {
 			String[] ss = string.split("=", 2);
-			params.put(ss[0], ss.length > 1 ? java.net.URLDecoder.decode(ss[1]) : "");
+			// Values are form-decoded ("+" is a space), and a stray "%" is kept as it is.
+			params.put(ss[0], ss.length > 1 ? Uri.decode(ss[1].replace('+', ' ')) : "");
 		}
 
 		return params;
