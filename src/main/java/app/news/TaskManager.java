@@ -231,7 +231,8 @@ public final class TaskManager implements Runnable, TerminationListener {
             try {
                 boolean dispatchSuccess;
                 synchronized (primaryJobs) {
-                    // Urgent jobs go first; the second dispatch is tried only when the first found no task.
+                    // Urgent jobs go first; the second dispatch is tried only when the first found
+                    // no task.
                     dispatchSuccess = dispatch(secondaryPool, secondaryJobs) || dispatch(primaryPool, primaryJobs);
                 }
                 if (!dispatchSuccess) {
