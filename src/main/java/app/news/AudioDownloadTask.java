@@ -17,8 +17,6 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
     // 文件路径
     public String filePath = "";
 
-    private boolean cancelled = false;
-
     public AudioDownloadTask(String url) {
 
         // The file name is the URL's last segment, e.g. ".../x/a.mp3" becomes ".../Audio/a.mp3".
@@ -88,11 +86,5 @@ public class AudioDownloadTask extends AsyncTask<String, Integer, Object> {
             return 1;
         }
         return 0;
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-        cancelled = true;
     }
 }
