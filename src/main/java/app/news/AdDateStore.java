@@ -15,7 +15,7 @@ public class AdDateStore {
 
     private static void initPrefs(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
 

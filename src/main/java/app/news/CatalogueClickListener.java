@@ -7,21 +7,20 @@ import com.quavivik.krnews.CatalogueActivity;
 public class CatalogueClickListener implements android.view.View.OnClickListener {
     final CatalogueActivity activity;
 
-    public CatalogueClickListener(CatalogueActivity catalogueactivity) {
+    public CatalogueClickListener(CatalogueActivity activity) {
         super();
-        activity = catalogueactivity;
+        this.activity = activity;
     }
 
     // Hides the clicked title button, the list, the refresh button and the progress bar, then
     // shows the catalogue tiles.
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the open category is put away and the tiles
-        // become the only visible part.
-        view.setVisibility(8);
-        CatalogueActivity.getCatalogueList(activity).setVisibility(8);
-        CatalogueActivity.getRefreshButton(activity).setVisibility(8);
-        CatalogueActivity.getProgressBar(activity).setVisibility(8);
-        CatalogueActivity.getCatalogueLayout(activity).setVisibility(0);
+        // The open category is put away and the tiles become the only visible part.
+        view.setVisibility(View.GONE);
+        CatalogueActivity.getCatalogueList(activity).setVisibility(View.GONE);
+        CatalogueActivity.getRefreshButton(activity).setVisibility(View.GONE);
+        CatalogueActivity.getProgressBar(activity).setVisibility(View.GONE);
+        CatalogueActivity.getCatalogueLayout(activity).setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.news;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.quavivik.krnews.NewsShowActivity;
 
@@ -19,6 +20,6 @@ public class CommentInputShowListener implements View.OnClickListener {
         NewsShowActivity.getReplyEditText(activity).requestFocus();
 
         //显示输入法
-        NewsShowActivity.getInputMethodManager(activity).toggleSoftInput(1, 2);
+        NewsShowActivity.getInputMethodManager(activity).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

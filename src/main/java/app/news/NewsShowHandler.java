@@ -2,6 +2,8 @@ package app.news;
 
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.PhoneStateListener;
+import android.view.View;
 
 import com.quavivik.krnews.NewsShowActivity;
 import com.quavivik.krnews.R;
@@ -29,19 +31,19 @@ public class NewsShowHandler extends Handler
         }
         switch (message.what) {
             case 10: {
-                final String string2 = message.getData().getString("audio");
-                NewsShowActivity.setAudioPlayer(activity, new AudioPlayer(activity, string2, new AudioPlaybackListener(this)));
+                final String audioPath = message.getData().getString("audio");
+                NewsShowActivity.setAudioPlayer(activity, new AudioPlayer(activity, audioPath, new AudioPlaybackListener(this)));
                 NewsShowActivity.getSoundBar(activity).setTotalTime(NewsShowActivity.getAudioPlayer(activity).getDuration());
                 if (NewsShowActivity.getAudioPlayer(activity).getFileSize() > 0L && NewsShowActivity.getAudioPlayer(activity).getDuration() > 0) {
-                    NewsShowActivity.getPlaySoundLayout(activity).setVisibility(0);
-                    NewsShowActivity.getTelephonyManager(activity).listen(callStateListener, 32);
+                    NewsShowActivity.getPlaySoundLayout(activity).setVisibility(View.VISIBLE);
+                    NewsShowActivity.getTelephonyManager(activity).listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                     NewsShowActivity.getAudioPlayer(activity).seekTo(0);
                     NewsShowActivity.getSoundBar(activity).setCurrentTime(0);
                     NewsShowActivity.getSoundBar(activity).setSeekBarProgress(0);
                     NewsShowActivity.getSoundBar(activity).showPlayButton();
                     break;
                 }
-                new File(string2).delete();
+                new File(audioPath).delete();
                 NewsShowActivity.getPlaySoundHint(activity).setText(R.string.audioIsFailed);
                 break;
             }
@@ -59,8 +61,8 @@ public class NewsShowHandler extends Handler
                 break;
             }
             case 14: {
-                final int int1 = message.getData().getInt("progress");
-                NewsShowActivity.getAudioPlayer(activity).seekTo(NewsShowActivity.getAudioPlayer(activity).getDuration() * int1 / 100);
+                final int progress = message.getData().getInt("progress");
+                NewsShowActivity.getAudioPlayer(activity).seekTo(NewsShowActivity.getAudioPlayer(activity).getDuration() * progress / 100);
                 NewsShowActivity.getSoundBar(activity).setCurrentTime(NewsShowActivity.getAudioPlayer(activity).getCurrentPosition());
                 break;
             }
@@ -106,10 +108,10 @@ public class NewsShowHandler extends Handler
                 NewsShowActivity.getScrollView(activity).computeScroll();
                 NewsShowActivity.setAudioProgress(activity, NewsShowActivity.getScrollView(activity).getScrollY());
                 if (NewsShowActivity.getAudioProgress(activity) + NewsShowActivity.getScrollView(activity).getHeight() > NewsShowActivity.getContentWebView(activity).getHeight() && !NewsShowActivity.getReplyLayout(activity).isShown() && NewsShowActivity.getAgreeView(activity).isShown()) {
-                    NewsShowActivity.getReplyLayout(activity).setVisibility(0);
+                    NewsShowActivity.getReplyLayout(activity).setVisibility(View.VISIBLE);
                 }
                 else if (NewsShowActivity.getAudioProgress(activity) + NewsShowActivity.getScrollView(activity).getHeight() <= NewsShowActivity.getContentWebView(activity).getHeight() && NewsShowActivity.getReplyLayout(activity).isShown()) {
-                    NewsShowActivity.getReplyLayout(activity).setVisibility(8);
+                    NewsShowActivity.getReplyLayout(activity).setVisibility(View.GONE);
                 }
                 // keep polling until scrolling has settled
                 if (NewsShowActivity.getLoadState(activity) != NewsShowActivity.getAudioProgress(activity)) {

@@ -17,8 +17,8 @@ public class ShareDialogListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
-        switch (n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+        switch (which) {
             case 0: {
                 final Intent intent = new Intent(activity, ShareActivity.class);
                 intent.putExtra("content", NewsShowActivity.getShareContent(activity, NewsShowActivity.getNewsDetail(activity).getTitle(), NewsShowActivity.getNewsDetail(activity).getId()));
@@ -27,10 +27,10 @@ public class ShareDialogListener implements DialogInterface.OnClickListener
                 break;
             }
             case 1: {
-                final Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.putExtra("android.intent.extra.TEXT", NewsShowActivity.getShareContent(activity, NewsShowActivity.getNewsDetail(activity).getTitle(), NewsShowActivity.getNewsDetail(activity).getId()));
-                intent2.setType("text/plain");
-                activity.startActivity(Intent.createChooser(intent2, activity.getString(R.string.pleaseChooseShareWay)));
+                final Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, NewsShowActivity.getShareContent(activity, NewsShowActivity.getNewsDetail(activity).getTitle(), NewsShowActivity.getNewsDetail(activity).getId()));
+                sendIntent.setType("text/plain");
+                activity.startActivity(Intent.createChooser(sendIntent, activity.getString(R.string.pleaseChooseShareWay)));
                 break;
             }
             default:

@@ -7,13 +7,13 @@ public class ToastUtils
 {
     private static Toast toast;
     
-    public static void show(final Context context, final int n) {
+    public static void show(final Context context, final int resId) {
         if (ToastUtils.toast != null) {
             ToastUtils.toast.cancel();
             ToastUtils.toast = null;
         }
         if (context != null) {
-            (ToastUtils.toast = Toast.makeText(context, n, 0)).show();
+            (ToastUtils.toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT)).show();
         }
     }
     
@@ -23,7 +23,7 @@ public class ToastUtils
             ToastUtils.toast = null;
         }
         if (context != null) {
-            (ToastUtils.toast = Toast.makeText(context, text, 0)).show();
+            (ToastUtils.toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)).show();
         }
     }
 }
