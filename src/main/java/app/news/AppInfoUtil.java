@@ -92,9 +92,9 @@ public class AppInfoUtil {
 
                     int listSize = pkinfos.size();
                     for (int i = 0; i < listSize; i++) {
-                        PackageInfo lpackageInfo = pkinfos.get(i);
-                        if ((lpackageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
-                            names.add(lpackageInfo.applicationInfo.packageName);
+                        PackageInfo packageInfo = pkinfos.get(i);
+                        if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
+                            names.add(packageInfo.applicationInfo.packageName);
                         }
                     }
                     userPackageNames = names;

@@ -84,8 +84,8 @@ public class AppUtils {
 		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 
-	public static Intent getLaunchIntent(Context context, String luanchUrl) {
-		String packageName = luanchUrl;
+	public static Intent getLaunchIntent(Context context, String launchUrl) {
+		String packageName = launchUrl;
 		if(packageName.startsWith("luanch://"))
 		{
 			packageName = packageName.substring("luanch://".length(),
@@ -170,8 +170,7 @@ public class AppUtils {
 			// Numeric meta-data is not a string, so it is read as an int. getInt also yields 0 for
 			// a missing key, which returns "0", not null.
 			if (value == null) {
-				int value2 = info.metaData.getInt(key);
-				value = String.valueOf(value2);
+				value = String.valueOf(info.metaData.getInt(key));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -13,81 +13,81 @@ public class DateUtils {
     public static final SimpleDateFormat DATE_TIME_FORMAT;
     public static final SimpleDateFormat DATE_FORMAT;
 
-    public static String formatSystem(final long n, final String s) {
-        return format(n, s, null);
+    public static String formatSystem(final long millis, final String pattern) {
+        return format(millis, pattern, null);
     }
 
-    public static String formatUtc(final long n, final String s) {
-        return format(n, s, DateUtils.UTC);
+    public static String formatUtc(final long millis, final String pattern) {
+        return format(millis, pattern, DateUtils.UTC);
     }
 
-    public static String formatUtcSeconds(final long n, final String s) {
-        return formatUtc(TimeUnit.SECONDS.toMillis(n), s);
+    public static String formatUtcSeconds(final long seconds, final String pattern) {
+        return formatUtc(TimeUnit.SECONDS.toMillis(seconds), pattern);
     }
 
-    public static long toLocalMillis(final long n) {
-        return TimeZone.getDefault().getRawOffset() + n;
+    public static long toLocalMillis(final long millis) {
+        return TimeZone.getDefault().getRawOffset() + millis;
     }
 
-    public static String formatLocal(final long n, final String s) {
-        return format(n, s, DateUtils.DEFAULT_ZONE);
+    public static String formatLocal(final long millis, final String pattern) {
+        return format(millis, pattern, DateUtils.DEFAULT_ZONE);
     }
 
-    public static String formatLocalSeconds(final long n, final String s) {
-        return formatLocal(TimeUnit.SECONDS.toMillis(n), s);
+    public static String formatLocalSeconds(final long seconds, final String pattern) {
+        return formatLocal(TimeUnit.SECONDS.toMillis(seconds), pattern);
     }
 
-    public static String formatSecondsNoZone(final long n, final String s) {
-        return formatSystem(TimeUnit.SECONDS.toMillis(n), s);
+    public static String formatSecondsNoZone(final long seconds, final String pattern) {
+        return formatSystem(TimeUnit.SECONDS.toMillis(seconds), pattern);
     }
 
-    public static String format(final long n, final String s, final TimeZone timeZone) {
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(s, Locale.getDefault());
+    public static String format(final long millis, final String pattern, final TimeZone timeZone) {
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
         if (timeZone != null) {
             simpleDateFormat.setTimeZone(timeZone);
         }
-        return simpleDateFormat.format(n);
+        return simpleDateFormat.format(millis);
     }
 
-    public static String formatSeconds(final long n, final String s, final TimeZone timeZone) {
-        return format(TimeUnit.SECONDS.toMillis(n), s, timeZone);
+    public static String formatSeconds(final long seconds, final String pattern, final TimeZone timeZone) {
+        return format(TimeUnit.SECONDS.toMillis(seconds), pattern, timeZone);
     }
 
-    public static String formatDateTime(final long n) {
-        return DateUtils.DATE_TIME_FORMAT.format(new Date(n));
+    public static String formatDateTime(final long millis) {
+        return DateUtils.DATE_TIME_FORMAT.format(new Date(millis));
     }
 
-    public static String formatDate(final long n) {
-        return DateUtils.DATE_FORMAT.format(new Date(n));
+    public static String formatDate(final long millis) {
+        return DateUtils.DATE_FORMAT.format(new Date(millis));
     }
 
-    public static String formatDuration(final long n) {
-        final long n2 = n / 3600L;
-        final long n3 = n % 3600L / 60L;
-        final long n4 = n % 60L;
+    public static String formatDuration(final long seconds) {
+        final long hours = seconds / 3600L;
+        final long minutes = seconds % 3600L / 60L;
+        final long secondsOfMinute = seconds % 60L;
         final StringBuilder sb = new StringBuilder();
-        if (n2 > 0L) {
-            sb.append(n2).append("");
+        if (hours > 0L) {
+            sb.append(hours);
         }
-        if (n3 > 0L) {
-            sb.append(n3).append("");
+        if (minutes > 0L) {
+            sb.append(minutes);
         }
-        if (n2 == 0L) {
-            sb.append(n4).append("");
+        if (hours == 0L) {
+            sb.append(secondsOfMinute);
         }
         return sb.toString();
     }
 
     public static String currentTimestamp() {
-        final Calendar instance = Calendar.getInstance();
-        final String value = String.valueOf(instance.get(1));
-        final String value2 = String.valueOf(1 + instance.get(2));
-        final String value3 = String.valueOf(instance.get(5));
-        final String value4 = String.valueOf(instance.get(11));
-        final String value5 = String.valueOf(instance.get(12));
-        final String value6 = String.valueOf(instance.get(13));
-        final StringBuilder sb = new StringBuilder(String.valueOf(value));
-        return sb.append(value2).append(value3).append(value4).append(value5).append(value6).toString();
+        final Calendar calendar = Calendar.getInstance();
+        final String year = String.valueOf(calendar.get(Calendar.YEAR));
+        final String month = String.valueOf(1 + calendar.get(Calendar.MONTH));
+        final String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+        final String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+        final String minute = String.valueOf(calendar.get(Calendar.MINUTE));
+        final String second = String.valueOf(calendar.get(Calendar.SECOND));
+        final StringBuilder sb = new StringBuilder(year);
+        return sb.append(month).append(day).append(hour).append(minute).append(second).toString();
     }
 
     static {

@@ -25,9 +25,9 @@ public abstract class Job
   
   protected void cancel() {}
   
-  protected void onTaskStart(PriorityTask paramTask) {}
+  protected void onTaskStart(PriorityTask task) {}
   
-  protected void onTaskEnd(PriorityTask paramTask) {}
+  protected void onTaskEnd(PriorityTask task) {}
   
   /**
    * Selects the manager stack; values outside 0 to 3 are never registered.

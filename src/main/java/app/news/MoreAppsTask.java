@@ -38,7 +38,7 @@ public class MoreAppsTask extends AsyncTask<Void, Void, List<AccountInfo>> {
 			client.getParams().setParameter("http.connection.timeout", Integer.valueOf(10000));
 			client.getParams().setParameter("http.socket.timeout", Integer.valueOf(10000));
 			HttpPost post = new HttpPost("http://api.example/app/api/mobile_BuloUtility.ashx?");
-			ArrayList pairs = new ArrayList();
+			ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 			pairs.add(new BasicNameValuePair("action", "get_more_app"));
 			pairs.add(new BasicNameValuePair("alias", "android_nce"));
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
@@ -59,10 +59,9 @@ public class MoreAppsTask extends AsyncTask<Void, Void, List<AccountInfo>> {
 			reader.close();
 			String response = builder.toString();
 
-			new JSONObject();
 			JSONArray array = new JSONArray(response);
 
-			List<AccountInfo> voiceActors = new ArrayList<AccountInfo>();
+			List<AccountInfo> apps = new ArrayList<AccountInfo>();
 			for (int i = 0; i < array.length(); i++) {
 				AccountInfo app = new AccountInfo();
 				JSONObject item = array.getJSONObject(i);
@@ -72,10 +71,10 @@ public class MoreAppsTask extends AsyncTask<Void, Void, List<AccountInfo>> {
 				app.setSsoToken(item.getString("ver"));
 				app.setAvatarUrl(item.getString("downurl"));
 				app.setEmail(item.getString("linkurl"));
-				voiceActors.add(app);
+				apps.add(app);
 			}
 
-			return voiceActors;
+			return apps;
 		} catch (JSONException e) {
 			return null;
 		} catch (Exception e) {

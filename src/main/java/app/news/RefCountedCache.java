@@ -6,38 +6,38 @@ public abstract class RefCountedCache {
 	/**
 	 * Each value holds {cached object, Integer reference count}.
 	 */
-	protected HashMap<String, Object[]> entries = new HashMap();
+	protected HashMap<String, Object[]> entries = new HashMap<String, Object[]>();
 
-	protected abstract Object create(String paramString, Object paramObject);
+	protected abstract Object create(String key, Object arg);
 
-	private Object peekValue(String paramString) {
-		Object[] arrayOfObject = (Object[]) this.entries.get(paramString);
-		if (arrayOfObject == null)
+	private Object peekValue(String key) {
+		Object[] entry = this.entries.get(key);
+		if (entry == null)
 			return null;
-		return arrayOfObject[0];
+		return entry[0];
 	}
 
-	private void incrementRef(String paramString) {
-		Object[] arrayOfObject = (Object[]) this.entries.get(paramString);
-		if (arrayOfObject == null)
+	private void incrementRef(String key) {
+		Object[] entry = this.entries.get(key);
+		if (entry == null)
 			return;
-		int i = ((Integer) arrayOfObject[1]).intValue();
-		arrayOfObject[1] = Integer.valueOf(i + 1);
+		int count = ((Integer) entry[1]).intValue();
+		entry[1] = Integer.valueOf(count + 1);
 	}
 
 	/**
 	 * Returns -1 for an unknown key. A count already at 0 stays at 0.
 	 */
 	protected int decrementRef(String key) {
-		Object[] entry = (Object[]) this.entries.get(key);
+		Object[] entry = this.entries.get(key);
 		if (entry == null)
 			return -1;
-		int i = ((Integer) entry[1]).intValue();
-		if (i == 0)
+		int count = ((Integer) entry[1]).intValue();
+		if (count == 0)
 			return 0;
-		entry[1] = Integer.valueOf(i - 1);
+		entry[1] = Integer.valueOf(count - 1);
 
-		return i - 1;
+		return count - 1;
 	}
 
 	/**
@@ -75,10 +75,10 @@ public abstract class RefCountedCache {
 		res = create(key, arg);
 		// A null result is not stored, so the next acquire for the same key calls create again.
 		if (res != null) {
-			Object[] arrayOfObject = new Object[2];
-			arrayOfObject[0] = res;
-			arrayOfObject[1] = Integer.valueOf(1);
-			this.entries.put(key, arrayOfObject);
+			Object[] entry = new Object[2];
+			entry[0] = res;
+			entry[1] = Integer.valueOf(1);
+			this.entries.put(key, entry);
 		}
 		return res;
 	}

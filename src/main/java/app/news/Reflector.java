@@ -30,7 +30,7 @@ public class Reflector {
         targetClass = target.getClass();
     }
 
-    public Object invoke2(String methodName) {
+    public Object invoke(String methodName) {
         Object res = null;
         try {
             res = targetClass.getMethod(methodName).invoke(target);
@@ -72,7 +72,7 @@ public class Reflector {
         return clazz;
     }
 
-    public static Object newInstance2(String className) {
+    public static Object newInstance(String className) {
         Object res = null;
         try {
             res = Class.forName(className).newInstance();

@@ -54,8 +54,8 @@ public class RegisterByMailCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(Throwable throwable, String arg1) {
-        super.onError(throwable, arg1);
+    public void onError(Throwable throwable, String message) {
+        super.onError(throwable, message);
         Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -65,10 +65,10 @@ public class RegisterByMailCallback extends ResultCallback {
      * throws JSONException, which is only logged, so nothing is saved and no screen opens.
      */
     @Override
-    public void onSuccess(String arg2) {
-        super.onSuccess(arg2);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            JSONObject jsonObject = new JSONObject(arg2);
+            JSONObject jsonObject = new JSONObject(result);
             String code = jsonObject.getString("code");
             String message = jsonObject.getString("message");
             String tokenString = null;

@@ -45,11 +45,11 @@ public class RequestParams {
         /**
          * Calling with no URLs gives an empty array, not null.
          */
-        public Builder(int _code, Map<String, String> _headers, Class<?> _class, String... _urls) {
-            this.code = _code;
-            this.headers = _headers;
-            this.urls = _urls;
-            this.targetClass = _class;
+        public Builder(int code, Map<String, String> headers, Class<?> targetClass, String... urls) {
+            this.code = code;
+            this.headers = headers;
+            this.urls = urls;
+            this.targetClass = targetClass;
         }
 
         public RequestParams build() {

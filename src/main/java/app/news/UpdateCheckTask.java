@@ -24,10 +24,10 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, String> {
             try {
                 jsonObj = new JSONObject(result);
                 int newVer = jsonObj.getInt("ver");
-                String url2 = jsonObj.getString("url");
+                String apkUrl = jsonObj.getString("url");
                 // Returns "url|version", e.g. version 12 gives "<url>|12". A missing key or any
                 // error gives null.
-                return url2 + "|" + newVer;
+                return apkUrl + "|" + newVer;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
