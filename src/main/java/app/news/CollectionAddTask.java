@@ -35,16 +35,16 @@ public class CollectionAddTask extends AsyncTask {
                     this.listener.insertCollect(contentValues);
                 }
                 catch (JSONException ex) {
-                    Log.e("error", ((Throwable) ex).toString());
+                    Log.e("error", ex.toString());
                 }
                 catch (Exception ex2) {
-                    Log.e("error", ((Throwable)ex2).toString());
+                    Log.e("error", ex2.toString());
                 }
             }
             return result;
         }
         catch (Exception ex3) {
-            Log.e("error", ((Throwable)ex3).toString());
+            Log.e("error", ex3.toString());
             return null;
         }
     }
@@ -75,10 +75,10 @@ public class CollectionAddTask extends AsyncTask {
     }
 
     protected void onProgress(final Void... array) {
-        super.onProgressUpdate((Object[])array);
+        super.onProgressUpdate(array);
     }
 
     protected void onResult(final String s) {
-        super.onPostExecute((Object)s);
+        super.onPostExecute(s);
     }
 }

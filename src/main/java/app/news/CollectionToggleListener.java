@@ -25,81 +25,35 @@ public class CollectionToggleListener implements View.OnClickListener {
             return;
         }
 
-        long contentId = NewsShowActivity.getNewsList(activity).get
-                (
-                        NewsShowActivity.getPosition(activity)
-                ).
-                getContentId
-                        (
-                        );
+        long contentId = NewsShowActivity.getNewsList(activity).get(NewsShowActivity.getPosition(activity)).getContentId();
 
         // 是否已经收藏
-        Cursor cur =
-                activity
-                        .dbAdapter
-                        .getCollectByContentId
-                                (
-                                        contentId
-                                );
+        Cursor cur = activity.dbAdapter.getCollectByContentId(contentId);
 
         // The local cache decides the direction. A stored row for this content means it is
         // collected, so the click removes it; otherwise it adds it.
-        if
-
-                (
-                cur.getCount
-                        (
-                        ) > 0
-                ) {
+        if (cur.getCount() > 0) {
 
             // 删除收藏
-            cur.moveToFirst
-                    (
-                    );
+            cur.moveToFirst();
 
             // Only the first matching row's CollectionID is used.
-            long collectId =
-                    cur.getLong
-                            (
-                                    cur.getColumnIndex("CollectionID")
-                            );
+            long collectId = cur.getLong(cur.getColumnIndex("CollectionID"));
 
-            NewsShowActivity.CancelCollectTask deleteTask = activity
-                    .new
-                    CancelCollectTask
-                    (
-                            activity
-                                    .dbAdapter
-                    );
+            NewsShowActivity.CancelCollectTask deleteTask = activity.new CancelCollectTask(activity.dbAdapter);
 
             // Delete takes the collection ID and the user ID.
-            deleteTask.execute
-                    (
-                            Long.toString(collectId),
-                            NewsShowActivity.getUserId(activity)
-                    );
+            deleteTask.execute(Long.toString(collectId), NewsShowActivity.getUserId(activity));
         } else {
             // 收藏
-            NewsShowActivity.CollectTask addTask = activity
-                    .new
-                    CollectTask
-                    (
-                            activity
-                                    .dbAdapter
-                    );
+            NewsShowActivity.CollectTask addTask = activity.new CollectTask(activity.dbAdapter);
 
             // Add takes the content ID, user ID and user name.
-            addTask.execute
-                    (
-                            Long.toString(contentId),
-                            NewsShowActivity.getUserId(activity),
-                            NewsShowActivity.getUserName2(activity)
-                    );
+            addTask.execute(Long.toString(contentId), NewsShowActivity.getUserId(activity),
+                    NewsShowActivity.getUserName2(activity));
         }
 
         // Closed after either branch. The tasks get plain values, never the cursor.
-        cur.close
-                (
-                );
+        cur.close();
     }
 }

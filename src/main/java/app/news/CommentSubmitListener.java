@@ -3,6 +3,7 @@ package app.news;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.quavivik.krnews.NewsShowActivity;
 import com.quavivik.krnews.R;
@@ -19,21 +20,10 @@ public class CommentSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty or missing user ID means not logged in. A toast shows, the login screen opens,
         // and nothing is submitted.
-        if
-                (
-                TextUtils.isEmpty
-                        (
-                                NewsShowActivity.getUserId(activity)
-                        )
-                ) {
+        if (TextUtils.isEmpty(NewsShowActivity.getUserId(activity))) {
             activity.longToast(R.string.comment_loginFirst);
 
-            Intent loginIntent =
-                    new Intent
-                            (
-                                    activity,
-                                    LoginActivity.class
-                            );
+            Intent loginIntent = new Intent(activity, LoginActivity.class);
 
             activity.startActivity(loginIntent);
         } else {
@@ -45,7 +35,7 @@ public class CommentSubmitListener implements View.OnClickListener {
                 activity.shortToast(R.string.commentIsEmpty);
             else {
                 //隐藏输入法
-                NewsShowActivity.getInputMethodManager(activity).hideSoftInputFromWindow(v.getWindowToken(), 2);
+                NewsShowActivity.getInputMethodManager(activity).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 //提交
                 activity.new CommentTask().execute(

@@ -28,17 +28,12 @@ public class NewsFetchTask extends AsyncTask<Void, Void, Integer> {
             JSONArray array = new JSONArray(result);
             List<ContentValues> cvs = new ArrayList<ContentValues>();
             for (int i = 0, len = array.length(); i < len; i++) {
-                FileInfo fiff = new FileInfo();
                 JSONObject obj = array.getJSONObject(i);
-                fiff.setSize(obj.getLong("ContentID"));
-                fiff.setName(obj.getString("ImageLink"));
-                fiff.setUrl(obj.getString("ImageTitle"));
-                fiff.setPath(obj.getString("ImageUrl"));
                 ContentValues value = new ContentValues();
-                value.put("ContentID", fiff.getSize());
-                value.put("ImageLink", fiff.getName());
-                value.put("ImageTitle", fiff.getUrl());
-                value.put("ImageUrl", fiff.getPath());
+                value.put("ContentID", obj.getLong("ContentID"));
+                value.put("ImageLink", obj.getString("ImageLink"));
+                value.put("ImageTitle", obj.getString("ImageTitle"));
+                value.put("ImageUrl", obj.getString("ImageUrl"));
                 cvs.add(value);
             }
             dbAdapter.replaceHeadNews(cvs);
