@@ -1,7 +1,7 @@
 package app.news;
 
 /**
- * One comment under an article. setCreateTime and setPublishTime set the same time.
+ * One comment under an article.
  */
 public class ArticleDetail {
     private String author;
@@ -22,10 +22,6 @@ public class ArticleDetail {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.publishTime = createTime;
     }
 
     public String getPublishTime() {

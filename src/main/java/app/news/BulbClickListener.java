@@ -16,7 +16,7 @@ class BulbClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        SmallBulbsActivity.start(this.holder.context, this.bulb.date, this.bulb.source);
+        SmallBulbsActivity.start(this.holder.context, this.bulb.link, this.bulb.title);
 
         ChannelUtil.reportBulbsClick(this.holder.context);
 
@@ -25,6 +25,6 @@ class BulbClickListener implements View.OnClickListener {
             hasNewBulb = false;
         }
         this.holder.showNewBulbBadge(hasNewBulb);
-        this.holder.preferences.edit().putString("com.quavivik.bulbs_bulb_url", this.bulb.date).apply();
+        this.holder.preferences.edit().putString("com.quavivik.bulbs_bulb_url", this.bulb.link).apply();
     }
 }

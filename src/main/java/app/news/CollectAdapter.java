@@ -28,8 +28,8 @@ public class CollectAdapter extends ArrayAdapter<MediaInfo> {
         View row = convertView != null ? convertView
                 : activity.getLayoutInflater().inflate(R.layout.collect_item, parent, false);
         MediaInfo item = items.get(position);
-        ((TextView) row.findViewById(R.id.collect_text_title)).setText(item.getUrl());
-        ((TextView) row.findViewById(R.id.collect_text_time)).setText(item.getTitle());
+        ((TextView) row.findViewById(R.id.collect_text_title)).setText(item.getTitle());
+        ((TextView) row.findViewById(R.id.collect_text_time)).setText(item.getDateAdded());
         return row;
     }
 }

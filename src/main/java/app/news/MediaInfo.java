@@ -1,21 +1,28 @@
 package app.news;
 
 /**
- * One favourite row: lastModified holds its ContentID, title its DateAdded, url its Title and
- * duration its CollectionID.
+ * One favourite row: its ContentID, DateAdded, Title and CollectionID.
  */
 public class MediaInfo {
-    private long lastModified;
+    private long contentId;
+    private String dateAdded;
     private String title;
-    private String url;
-    private long duration;
+    private long collectionId;
 
-    public long getLastModified() {
-        return lastModified;
+    public long getContentId() {
+        return contentId;
     }
 
-    public void setLastModified(long lastModified) {
-        this.lastModified = lastModified;
+    public void setContentId(long contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getDateAdded() {
+        return dateAdded;
+    }
+
+    public void setDateAdded(String dateAdded) {
+        this.dateAdded = dateAdded;
     }
 
     public String getTitle() {
@@ -26,15 +33,7 @@ public class MediaInfo {
         this.title = title;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setCollectionId(long collectionId) {
+        this.collectionId = collectionId;
     }
 }

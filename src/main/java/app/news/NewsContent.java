@@ -1,12 +1,11 @@
 package app.news;
 
 /**
- * An article, as GetContent gives it. Each value is written under one name and read under
- * another: MediaUrl is set as the image URL and read as the audio URL, Content is read as the
- * create time, LastUpdateTime as the time, ContentID as the id.
+ * An article, as GetContent gives it: MediaUrl is its audio, LastUpdateTime its time and
+ * ContentID its id.
  */
 public class NewsContent {
-    private String imageUrl = "";
+    private String audioUrl = "";
     private String title = "";
     private long contentId;
     private int langsParentCate;
@@ -16,13 +15,13 @@ public class NewsContent {
     private String tags = "";
     private int postType;
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
     }
 
     /** The mp3 of the article, "" when it has none. */
     public String getAudioUrl() {
-        return imageUrl;
+        return audioUrl;
     }
 
     public void setTitle(String title) {
@@ -62,7 +61,7 @@ public class NewsContent {
     }
 
     /** The article's HTML body. */
-    public String getCreateTime() {
+    public String getContent() {
         return content;
     }
 

@@ -33,7 +33,7 @@ public class NewsDetailTask extends AsyncTask<String, Void, Object> {
             postData = "contentID=" + contentId + "&count=8";
             String reviewList = HttpHelper.post(url, postData);
 
-            JSONObject jsonObj = new JSONObject();
+            JSONObject jsonObj;
             JSONArray jsonObjs = new JSONArray(newContent);
 
             // NewsContent
@@ -43,7 +43,7 @@ public class NewsDetailTask extends AsyncTask<String, Void, Object> {
             int length = jsonObjs.length();
             for (int i = 0; i < length; i++) {
                 jsonObj = jsonObjs.getJSONObject(i);
-                newsContentData.setImageUrl(jsonObj.getString("MediaUrl"));
+                newsContentData.setAudioUrl(jsonObj.getString("MediaUrl"));
                 newsContentData.setTitle(jsonObj.getString("Title"));
                 newsContentData.setContentId((jsonObj.getLong("ContentID")));
                 newsContentData.setLangsParentCate(jsonObj.getInt("LangsParentCate"));
@@ -55,23 +55,22 @@ public class NewsDetailTask extends AsyncTask<String, Void, Object> {
             }
 
             // ArticleDetail
-            jsonObj = new JSONObject();
             jsonObjs = new JSONArray(reviewList);
-            List<ArticleDetail> newsContent = new ArrayList<ArticleDetail>();
-            ArticleDetail articleDetail = null;
+            List<ArticleDetail> comments = new ArrayList<ArticleDetail>();
+            ArticleDetail comment = null;
             for (int i = 0; i < jsonObjs.length(); i++) {
-                articleDetail = new ArticleDetail();
+                comment = new ArticleDetail();
                 jsonObj = jsonObjs.getJSONObject(i);
                 // The suffix is appended here, so the view shows the author as "name说：".
-                articleDetail.setAuthor(jsonObj.getString("Username") + "说：");
-                articleDetail.setContent(jsonObj.getString("Comments"));
+                comment.setAuthor(jsonObj.getString("Username") + "说：");
+                comment.setContent(jsonObj.getString("Comments"));
 
                 String dateAdded = jsonObj.getString("DateAdded");
                 // Cuts at the last colon to drop seconds, e.g. "10:20:30" becomes "10:20". A value
                 // without a colon throws, and the whole result becomes null.
-                articleDetail.setCreateTime(dateAdded.substring(
+                comment.setPublishTime(dateAdded.substring(
                         0, dateAdded.lastIndexOf(":")));
-                newsContent.add(articleDetail);
+                comments.add(comment);
             }
 
             // 返回值
@@ -79,7 +78,7 @@ public class NewsDetailTask extends AsyncTask<String, Void, Object> {
             result.setNewsContent(newsContentData);
             // Kept as the raw reply text, not parsed into a number.
             result.setAgreeCount(agreeCount);
-            result.setList(newsContent);
+            result.setList(comments);
 
             return result;
         } catch (Exception e) {

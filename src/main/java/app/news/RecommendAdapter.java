@@ -65,9 +65,7 @@ public class RecommendAdapter extends ArrayAdapter<StringBean> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Bean getters map to row fields as follows: getContent is the image URL, getUrl the
-        // title, getDate the description, getName the click target.
-        String imageUrl = item.getContent();
+        String imageUrl = item.getIconUrl();
         if (thumbnail) {
             // Thumbnail mode rewrites every ".gif", so "a/b.gif" becomes "a/b_120.gif".
             imageUrl = imageUrl.replace(".gif", "_120.gif");
@@ -81,9 +79,9 @@ public class RecommendAdapter extends ArrayAdapter<StringBean> {
         } else {
             holder.icon.setImageDrawable(cacheImage);
         }
-        holder.title.setText(item.getUrl());
-        holder.desc.setText(item.getDate());
-        holder.url = item.getName();
+        holder.title.setText(item.getAppName());
+        holder.desc.setText(item.getDescription());
+        holder.url = item.getLink();
         // The holder is kept as the row tag for reuse and for ItemClickListener.
         convertView.setTag(holder);
         convertView.setOnClickListener(new ItemClickListener(this));

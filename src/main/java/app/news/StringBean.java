@@ -1,62 +1,62 @@
 package app.news;
 
 /**
- * An app of the "good apps" list: url is its name, content its icon, date its description,
- * author its version, source its download link and name its "a|b" link.
+ * An app of the "good apps" list: its name, icon, description, version, download link and its
+ * "a|b" link.
  */
 public class StringBean {
-    private String url;
-    private String content;
-    private String date;
-    private String author;
-    private String source;
-    private String name;
+    private String appName;
+    private String iconUrl;
+    private String description;
+    private String version;
+    private String downloadUrl;
+    private String link;
 
-    public String getUrl() {
-        return url;
+    public String getAppName() {
+        return appName;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public String getContent() {
-        return content;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public String getDate() {
-        return date;
+    public String getDescription() {
+        return description;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getVersion() {
+        return version;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public String getSource() {
-        return source;
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
-    public String getName() {
-        return name;
+    public String getLink() {
+        return link;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLink(String link) {
+        this.link = link;
     }
 }

@@ -11,29 +11,13 @@ import java.util.Locale;
  * Times in the news API's "yyyy-MM-dd HH:mm:ss" form, and the article text helpers.
  */
 public class TimeFormatter {
-    private static String now() {
+    /** The end time of the newest page: now. */
+    public static String getCurrentTime() {
         return new SimpleDateFormat(DateUtils.DATE_TIME_FORMAT.toPattern(), Locale.US).format(new Date());
     }
 
-    /** The end time of the newest page: now. */
-    public static String getNowTime() {
-        return now();
-    }
-
-    public static String getToday() {
-        return now();
-    }
-
-    public static String getCurrentDate() {
-        return now();
-    }
-
-    public static String getCurrentTime() {
-        return now();
-    }
-
     /** Normalises the body's line ends to "\n". */
-    public static String formatTime(String text) {
+    public static String formatText(String text) {
         return text.replace("\r\n", "\n").replace('\r', '\n');
     }
 

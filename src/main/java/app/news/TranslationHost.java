@@ -82,10 +82,10 @@ public class TranslationHost extends FrameLayout {
             return;
         }
         NewsEntry entry = new NewsEntry();
-        entry.date = bulb.optString("url");
-        entry.source = bulb.optString("title");
-        ChannelUtil.reportBulbsUrl(context, entry.date);
-        boolean isNew = !entry.date.equals(preferences.getString("com.quavivik.bulbs_bulb_url", ""));
+        entry.link = bulb.optString("url");
+        entry.title = bulb.optString("title");
+        ChannelUtil.reportBulbsUrl(context, entry.link);
+        boolean isNew = !entry.link.equals(preferences.getString("com.quavivik.bulbs_bulb_url", ""));
         preferences.edit().putBoolean("com.quavivik.bulbs_has_new_bulb", isNew).apply();
         showNewBulbBadge(isNew);
         Drawable icon = new AsyncImageLoader().load(bulb.optString("icon"), new AsyncImageLoader.ImageLoadCallback() {

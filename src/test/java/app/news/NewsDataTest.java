@@ -64,7 +64,7 @@ public class NewsDataTest {
 
     @Test
     public void listsFilterByCategoryColumnAndTimeAndPageOnByEndTime() throws Exception {
-        NewsCategory first = (NewsCategory) new NewsListTask().execute(TimeFormatter.getCurrentDate(), "15010").get();
+        NewsCategory first = (NewsCategory) new NewsListTask().execute(TimeFormatter.getCurrentTime(), "15010").get();
         assertEquals(15010, first.getCateID());
         assertEquals(20, first.getNewsList().size());
         String last = first.getNewsList().get(19).getPubDate();
@@ -72,7 +72,7 @@ public class NewsDataTest {
         assertEquals(16, next.getNewsList().size());
         assertTrue(next.getNewsList().get(0).getPubDate().compareTo(last) < 0);
 
-        NewsCategory work = new RssCateTask(db, true).execute("cateID", "15043", TimeFormatter.getNowTime()).get();
+        NewsCategory work = new RssCateTask(db, true).execute("cateID", "15043", TimeFormatter.getCurrentTime()).get();
         assertEquals(1005, work.getCateID());
         assertEquals(8, work.getNewsList().size());
         assertEquals(8, db.getRecommends(1005).getCount());
@@ -80,7 +80,7 @@ public class NewsDataTest {
         assertEquals(3, more.getNewsList().size());
 
         @SuppressWarnings("unchecked")
-        List<NewsItem> latest = (List<NewsItem>) new LatestListTask().execute(TimeFormatter.getToday()).get();
+        List<NewsItem> latest = (List<NewsItem>) new LatestListTask().execute(TimeFormatter.getCurrentTime()).get();
         assertEquals(20, latest.size());
         assertEquals(1001, latest.get(0).getId());
     }
@@ -105,7 +105,7 @@ public class NewsDataTest {
         assertEquals(1005, content.getId());
         assertEquals("http://media.site.example/audio/1005.mp3", content.getAudioUrl());
         assertEquals("2026-12-14 13:00:00", content.getTime());
-        assertTrue(content.getCreateTime().startsWith("A Jeju school will teach four days a week"));
+        assertTrue(content.getContent().startsWith("A Jeju school will teach four days a week"));
         assertEquals("0", detail.getAgreeCount());
         assertTrue(detail.getList().isEmpty());
         assertEquals("", ((NewsDetailTask.NewsDetailData) new NewsDetailTask().execute("1002").get()).getNewsContent().getAudioUrl());

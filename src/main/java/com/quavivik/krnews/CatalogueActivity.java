@@ -201,7 +201,7 @@ public class CatalogueActivity extends BaseActivityForTab implements
 			// The task receives today's date and the category id as strings. Without network only
 			// a toast appears.
 			new LoadCatalogueTask().execute(new String[] {
-					TimeFormatter.getCurrentDate(),String.valueOf(cateId) });
+					TimeFormatter.getCurrentTime(),String.valueOf(cateId) });
 		} else {
 			shortToast(R.string.NetWorkUnavailable);
 		}

@@ -92,14 +92,14 @@ public class CollectActivity extends BaseActivityForList {
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
 				MediaInfo item = new MediaInfo();
-				item.setLastModified(cur.getLong(cur.getColumnIndex("ContentID")));
-				item.setTitle(cur.getString(cur.getColumnIndex("DateAdded")));
-				item.setUrl(cur.getString(cur.getColumnIndex("Title")));
-				item.setDuration(cur.getLong(cur.getColumnIndex("CollectionID")));
+				item.setContentId(cur.getLong(cur.getColumnIndex("ContentID")));
+				item.setDateAdded(cur.getString(cur.getColumnIndex("DateAdded")));
+				item.setTitle(cur.getString(cur.getColumnIndex("Title")));
+				item.setCollectionId(cur.getLong(cur.getColumnIndex("CollectionID")));
 				collectionItems.add(item);
 				NewsItem newUnit = new NewsItem();
-				newUnit.setContentId(item.getLastModified());
-				newUnit.setUrl(item.getUrl());
+				newUnit.setContentId(item.getContentId());
+				newUnit.setUrl(item.getTitle());
 				listItems.add(newUnit);
 				cur.moveToNext();
 			}

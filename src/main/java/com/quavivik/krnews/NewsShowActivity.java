@@ -767,8 +767,8 @@ public class NewsShowActivity extends BaseActivity {
 				}
 
 				// 格式化新闻正文
-				String newsContent = TimeFormatter.formatHtml(TimeFormatter.formatTime(newsDetail
-						.getCreateTime()));
+				String newsContent = TimeFormatter.formatHtml(TimeFormatter.formatText(newsDetail
+						.getContent()));
 				// 拼接网页模板
 				contentWebView.loadDataWithBaseURL("file:///android_asset/", htmlTemplate
 						.replace("#title#", TextUtils.htmlEncode(newsDetail.getTitle()))

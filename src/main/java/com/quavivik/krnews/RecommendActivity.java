@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.news.HotEntityTask;
 import app.news.ImageGridAdapter;
-import app.news.ImageLoader3;
+import app.news.HeadImageLoader;
 import app.news.HttpHelper;
 import app.news.LoadMoreListView;
 import app.news.NewsCategory;
@@ -260,7 +260,7 @@ public class RecommendActivity extends BaseActivityForTab{
 			String imageUrl = c.getString(c.getColumnIndex("ImageUrl"));
 			long cID = c.getLong(c.getColumnIndex("ContentID"));
 			imageView_header.setTag(cID);
-			Drawable d = new ImageLoader3().loadImage(imageUrl, cID, new ImageLoader3.OnImageLoadedListener() {
+			Drawable d = new HeadImageLoader().loadImage(imageUrl, cID, new HeadImageLoader.OnImageLoadedListener() {
 				
 				@Override
 				public void imageLoaded(Drawable imageDrawable, Long cID) {
@@ -390,15 +390,15 @@ public class RecommendActivity extends BaseActivityForTab{
 	private void refreshOtherList(){
 		GetRssByCateAndTagThread gcat = new GetRssByCateAndTagThread(dbAdapter);
 		if(currentTab==1001 && !isAuditionUpdate) {
-			gcat.execute("cateID", "15025", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15025", TimeFormatter.getCurrentTime());
 		} else if(currentTab==1002 && !isOralUpdate) {
-			gcat.execute("cateID", "15028", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15028", TimeFormatter.getCurrentTime());
 		} else if(currentTab==1003 && !isIeltsUpdate) {
-			gcat.execute("cateID", "15024", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15024", TimeFormatter.getCurrentTime());
 		} else if(currentTab==1004 && !isMovieUpdate) {
-			gcat.execute("cateID", "15041", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15041", TimeFormatter.getCurrentTime());
 		} else if(currentTab==1005 && !isWorkUpdate) {
-			gcat.execute("cateID", "15043", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15043", TimeFormatter.getCurrentTime());
 		} 
 
 	}
@@ -407,15 +407,15 @@ public class RecommendActivity extends BaseActivityForTab{
 	private void refreshOtherListByMenu() {
 		GetRssByCateAndTagThread gcat = new GetRssByCateAndTagThread(dbAdapter);
 		if(currentTab==1001) {
-			gcat.execute("cateID", "15025", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15025", TimeFormatter.getCurrentTime());
 		} else if(currentTab==1002) {
-			gcat.execute("cateID", "15028", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15028", TimeFormatter.getCurrentTime());
 		} else if(currentTab==1003) {
-			gcat.execute("cateID", "15024", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15024", TimeFormatter.getCurrentTime());
 		} else if(currentTab==1004) {
-			gcat.execute("cateID", "15041", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15041", TimeFormatter.getCurrentTime());
 		} else if(currentTab==1005) {
-			gcat.execute("cateID", "15043", TimeFormatter.getNowTime());
+			gcat.execute("cateID", "15043", TimeFormatter.getCurrentTime());
 		} 	
 	}
 	

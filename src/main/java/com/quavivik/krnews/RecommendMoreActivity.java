@@ -85,18 +85,16 @@ public class RecommendMoreActivity extends BaseActivity {
                     json_array = new JSONArray(response);
                     resultList = new ArrayList<StringBean>();
 
-                    // JSON keys are stored through setters with unrelated names (appname goes to
-                    // url, linkurl goes to name). Readers of StringBean must use this mapping. A
-                    // missing key throws, so one incomplete entry fails the whole list.
+                    // A missing key throws, so one incomplete entry fails the whole list.
                     for (int i = 0; i < json_array.length(); i++) {
                         StringBean recommend = new StringBean();
                         jsonObj = json_array.getJSONObject(i);
-                        recommend.setUrl(jsonObj.getString("appname"));
-                        recommend.setContent(jsonObj.getString("appicon"));
-                        recommend.setDate(jsonObj.getString("desc"));
-                        recommend.setAuthor(jsonObj.getString("ver"));
-                        recommend.setSource(jsonObj.getString("downurl"));
-                        recommend.setName(jsonObj.getString("linkurl"));
+                        recommend.setAppName(jsonObj.getString("appname"));
+                        recommend.setIconUrl(jsonObj.getString("appicon"));
+                        recommend.setDescription(jsonObj.getString("desc"));
+                        recommend.setVersion(jsonObj.getString("ver"));
+                        recommend.setDownloadUrl(jsonObj.getString("downurl"));
+                        recommend.setLink(jsonObj.getString("linkurl"));
                         resultList.add(recommend);
                     }
                 } catch (JSONException e) {
