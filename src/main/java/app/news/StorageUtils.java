@@ -349,4 +349,14 @@ public class StorageUtils {
         return mountedPaths;
     }
 
+    /**
+     * Where the push module keeps the images and audio of its messages: an absolute folder path
+     * with no trailing "/"; the folder exists.
+     */
+    public static String getDownloadDir(Context context) {
+        File base = isExternalStorageMounted() ? context.getExternalCacheDir() : null;
+        File dir = new File(base != null ? base : context.getCacheDir(), "push");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
 }

@@ -35,7 +35,7 @@ import app.news.JPushTagAliasCallback;
 import app.news.PushConfig;
 import app.news.PushConstants;
 import app.news.PushPrefs;
-import app.news.StorageUtils2;
+import app.news.StorageUtils;
 import app.news.TopicAction;
 import com.quavivik.pushsdk.receiver.JPushReceiver;
 import com.quavivik.pushsdk.receiver.MiPushReceiver;
@@ -143,7 +143,7 @@ public class PushTest {
         push("{\"title\":\"Today\",\"content\":\"New articles\",\"image\":\"http://img.site.example/images/push.png\",\"mode\":2}");
         waitUntil(() -> { shadowOf(Looper.getMainLooper()).idle(); return shown().size() == 1; });
         assertEquals("Today", shown().get(0).extras.getString(Notification.EXTRA_TITLE));
-        File dir = new File(StorageUtils2.getDownloadDir(app));
+        File dir = new File(StorageUtils.getDownloadDir(app));
         assertEquals(1, dir.listFiles((d, name) -> name.endsWith(".png")).length);
 
         push("{\"title\":\"Two\",\"content\":\"b\"}");

@@ -22,7 +22,7 @@ import java.util.Random;
 
 import app.news.AppUtils;
 import app.news.FileDownloader;
-import app.news.NotificationHelper2;
+import app.news.PushNotificationHelper;
 import app.news.NotificationInfo;
 import app.news.PayloadProcessor;
 import app.news.PayloadSource;
@@ -32,7 +32,7 @@ import app.news.PushConfig;
 import app.news.PushException;
 import app.news.PushResponseHandler;
 import app.news.PushStringUtils;
-import app.news.StorageUtils2;
+import app.news.StorageUtils;
 
 public class PushSdkService extends Service implements PayloadSource {
     private static final boolean LOG_ENABLED = true;
@@ -95,7 +95,7 @@ public class PushSdkService extends Service implements PayloadSource {
                             first = pendingIds.get(0);
                             pendingIds.remove(first);
                         }
-                        NotificationHelper2.cancel(getApplicationContext(), first.intValue());
+                        PushNotificationHelper.cancel(getApplicationContext(), first.intValue());
                     }
                     switch (info.getMode()) {
                         case 0:
@@ -202,7 +202,7 @@ public class PushSdkService extends Service implements PayloadSource {
         PendingIntent dIntent = createPendingIntent(context);
         Context applicationContext = getApplicationContext();
         String packageName = getApplicationContext().getPackageName();
-        return NotificationHelper2.create(AppUtils.AppInfo.getIconResId(applicationContext, packageName), message.getTitle(), message.getContent()).setContentIntent(pIntent).setDeleteIntent(dIntent).setTicker(message.getTitle()).setImage(buildFile(message.getImage(), PushStringUtils.getExtension(message.getImage()))).setInfo(message).build().show(getApplicationContext(), NotificationHelper2.NotifyStyle.AUTO);
+        return PushNotificationHelper.create(AppUtils.AppInfo.getIconResId(applicationContext, packageName), message.getTitle(), message.getContent()).setContentIntent(pIntent).setDeleteIntent(dIntent).setTicker(message.getTitle()).setImage(buildFile(message.getImage(), PushStringUtils.getExtension(message.getImage()))).setInfo(message).build().show(getApplicationContext(), PushNotificationHelper.NotifyStyle.AUTO);
     }
 
     @Override // app.news.PayloadSource
@@ -334,7 +334,7 @@ public class PushSdkService extends Service implements PayloadSource {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return String.valueOf(StorageUtils2.getDownloadDir(getApplicationContext())) + "/" + AppUtils.md5(url) + (TextUtils.isEmpty(ext) ? "" : ext);
+        return String.valueOf(StorageUtils.getDownloadDir(getApplicationContext())) + "/" + AppUtils.md5(url) + (TextUtils.isEmpty(ext) ? "" : ext);
     }
 
     private void downloadResources(NotificationInfo message, String... urls) {

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Shows push messages in the status bar.
  */
-public class NotificationHelper2 {
+public class PushNotificationHelper {
     private static final String CHANNEL = "push";
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 

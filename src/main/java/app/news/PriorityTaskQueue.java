@@ -7,7 +7,7 @@ import java.util.concurrent.PriorityBlockingQueue;
  *   
  *  
  */ 
-public class TaskQueue2 extends Job implements Prioritized {
+public class PriorityTaskQueue extends Job implements Prioritized {
 	private boolean finished;
 	private boolean paused;
 	private int maxConcurrent;
@@ -27,7 +27,7 @@ public class TaskQueue2 extends Job implements Prioritized {
      * @param priority the priority of this job 
      * @param manager the manager that dispatches the queued tasks 
      */
-	public TaskQueue2(int priority, TaskManager manager) {
+	public PriorityTaskQueue(int priority, TaskManager manager) {
 		finished = false;
 		paused = false;
 		// By default one task of this queue runs at a time.
@@ -41,7 +41,7 @@ public class TaskQueue2 extends Job implements Prioritized {
 		manager.addJob(this);
 	}
 	
-	public TaskQueue2(int priority) {
+	public PriorityTaskQueue(int priority) {
 	    this(priority, TaskManager.getInstance());
 	}
 	

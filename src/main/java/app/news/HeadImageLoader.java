@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Loads the head-news image, reporting it with the content ID it belongs to.
  */
-public class ImageLoader3 {
+public class HeadImageLoader {
 
     public interface OnImageLoadedListener {
         void imageLoaded(Drawable imageDrawable, Long cid);
