@@ -16,6 +16,6 @@ public class CollectRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.new CollectLoadTask(activity.dbAdapter).execute(activity.getUserId_2());
+        activity.new CollectLoadTask(activity.dbAdapter).execute(activity.getLoginUserId());
     }
 }

@@ -50,7 +50,7 @@ public class CollectionToggleListener implements View.OnClickListener {
 
             // Add takes the content ID, user ID and user name.
             addTask.execute(Long.toString(contentId), NewsShowActivity.getUserId(activity),
-                    NewsShowActivity.getUserName2(activity));
+                    NewsShowActivity.getUserName(activity));
         }
 
         // Closed after either branch. The tasks get plain values, never the cursor.

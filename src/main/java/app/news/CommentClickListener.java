@@ -19,7 +19,7 @@ public class CommentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (TextUtils.isEmpty(NewsShowActivity.getUserName2(activity))) {
+		if (TextUtils.isEmpty(NewsShowActivity.getUserName(activity))) {
 			activity.longToast(R.string.ding_loginFirst);
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		} else {
@@ -27,7 +27,7 @@ public class CommentClickListener implements View.OnClickListener {
 					Long.toString(NewsShowActivity.getNewsList(activity).
 							get(NewsShowActivity.getPosition(activity)).getId()),
 					NewsShowActivity.getUserId(activity),
-					NewsShowActivity.getUserName2(activity));
+					NewsShowActivity.getUserName(activity));
 		}
 	}
 

@@ -41,7 +41,7 @@ public class CommentSubmitListener implements View.OnClickListener {
                 activity.new CommentTask().execute(
                         Long.toString(NewsShowActivity.getNewsList(activity).get(NewsShowActivity.getPosition(activity)).getContentId()),
                         NewsShowActivity.getUserId(activity),
-                        NewsShowActivity.getUserName2(activity),
+                        NewsShowActivity.getUserName(activity),
                         comment,
                         String.valueOf(NewsShowActivity.getReplyCheckBox(activity).isChecked()));
             }

@@ -104,17 +104,17 @@ public class NewsShowHandler extends Handler
                 break;
             }
             case 25: {
-                NewsShowActivity.setLoadState(activity, NewsShowActivity.getAudioProgress(activity));
+                NewsShowActivity.setLastScrollY(activity, NewsShowActivity.getScrollY(activity));
                 NewsShowActivity.getScrollView(activity).computeScroll();
-                NewsShowActivity.setAudioProgress(activity, NewsShowActivity.getScrollView(activity).getScrollY());
-                if (NewsShowActivity.getAudioProgress(activity) + NewsShowActivity.getScrollView(activity).getHeight() > NewsShowActivity.getContentWebView(activity).getHeight() && !NewsShowActivity.getReplyLayout(activity).isShown() && NewsShowActivity.getAgreeView(activity).isShown()) {
+                NewsShowActivity.setScrollY(activity, NewsShowActivity.getScrollView(activity).getScrollY());
+                if (NewsShowActivity.getScrollY(activity) + NewsShowActivity.getScrollView(activity).getHeight() > NewsShowActivity.getContentWebView(activity).getHeight() && !NewsShowActivity.getReplyLayout(activity).isShown() && NewsShowActivity.getAgreeView(activity).isShown()) {
                     NewsShowActivity.getReplyLayout(activity).setVisibility(View.VISIBLE);
                 }
-                else if (NewsShowActivity.getAudioProgress(activity) + NewsShowActivity.getScrollView(activity).getHeight() <= NewsShowActivity.getContentWebView(activity).getHeight() && NewsShowActivity.getReplyLayout(activity).isShown()) {
+                else if (NewsShowActivity.getScrollY(activity) + NewsShowActivity.getScrollView(activity).getHeight() <= NewsShowActivity.getContentWebView(activity).getHeight() && NewsShowActivity.getReplyLayout(activity).isShown()) {
                     NewsShowActivity.getReplyLayout(activity).setVisibility(View.GONE);
                 }
                 // keep polling until scrolling has settled
-                if (NewsShowActivity.getLoadState(activity) != NewsShowActivity.getAudioProgress(activity)) {
+                if (NewsShowActivity.getLastScrollY(activity) != NewsShowActivity.getScrollY(activity)) {
                     NewsShowActivity.getHandler(activity).sendMessageDelayed(NewsShowActivity.getHandler(activity).obtainMessage(25), 200L);
                 }
                 break;

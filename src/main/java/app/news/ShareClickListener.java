@@ -17,9 +17,9 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ShareActivity.getMaxLength(activity) == 140) {
+        if (ShareActivity.getRemainingLength(activity) == 140) {
             activity.shortToast(R.string.shareContentIsEmpty);
-        } else if (ShareActivity.getMaxLength(activity) < 0) {
+        } else if (ShareActivity.getRemainingLength(activity) < 0) {
             activity.shortToast(R.string.shareContentIsTooLong);
         } else if (!HttpHelper.isNetworkAvailable(activity)) {
             activity.shortToast(R.string.NetWorkUnavailable);

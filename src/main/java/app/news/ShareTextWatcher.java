@@ -25,15 +25,15 @@ public class ShareTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ShareActivity.setMaxLength(activity, 140 - s.toString().length());
-        if (ShareActivity.getMaxLength(activity) >= 0) {
+        ShareActivity.setRemainingLength(activity, 140 - s.toString().length());
+        if (ShareActivity.getRemainingLength(activity) >= 0) {
             ShareActivity.getInputCountOutText(activity).setVisibility(View.GONE);
             ShareActivity.getInputCountInText(activity).setVisibility(View.VISIBLE);
-            ShareActivity.getInputCountInText(activity).setText(ShareActivity.getInCountHint(activity).replace("#", String.valueOf(ShareActivity.getMaxLength(activity))));
+            ShareActivity.getInputCountInText(activity).setText(ShareActivity.getInCountHint(activity).replace("#", String.valueOf(ShareActivity.getRemainingLength(activity))));
         } else {
             ShareActivity.getInputCountInText(activity).setVisibility(View.GONE);
             ShareActivity.getInputCountOutText(activity).setVisibility(View.VISIBLE);
-            ShareActivity.getInputCountOutText(activity).setText(ShareActivity.getOutCountHint(activity).replace("#", String.valueOf(-ShareActivity.getMaxLength(activity))));
+            ShareActivity.getInputCountOutText(activity).setText(ShareActivity.getOutCountHint(activity).replace("#", String.valueOf(-ShareActivity.getRemainingLength(activity))));
         }
     }
 

@@ -55,7 +55,7 @@ public class BaseActivity extends Activity {
 		return LoginHelper.getUserName(this);
 	}
 
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		return LoginHelper.getUserId(this);
 	}
 

@@ -11,7 +11,7 @@ public class BaseService extends Service {
 	 * Binding is not supported because onBind returns null. Subclasses inherit the toast helpers.
 	 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

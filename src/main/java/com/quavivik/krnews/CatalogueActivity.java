@@ -163,10 +163,10 @@ public class CatalogueActivity extends BaseActivityForTab implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Any unmatched view falls back to 15020, the same id the practical tile uses.
 		int nextCatId = 15020;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.pratical_english_rl:
 			nextCatId = 15020;
 			titleButton.setText(getString(R.string.practicalEnglish));

@@ -161,16 +161,16 @@ public class LatestActivity extends BaseActivityForTab {
 			showLatest((List<NewsItem>) result);
 		}
 
-		protected void showLatest(List<NewsItem> _items) {
+		protected void showLatest(List<NewsItem> newItems) {
 			progressBar.setVisibility(View.GONE);
 			refreshButton.setVisibility(View.VISIBLE);
 
-			if (_items != null) {
-				int size = _items.size();
+			if (newItems != null) {
+				int size = newItems.size();
 				if (size > 0) {
 					items = new ArrayList<NewsItem>();
 					for (int i = 0; i < size; i++) {
-						getItems(LatestActivity.this).add(_items.get(i));
+						getItems(LatestActivity.this).add(newItems.get(i));
 					}
 					adapter = new ImageGridAdapter(LatestActivity.this,
 							getItems(LatestActivity.this), refreshListView);

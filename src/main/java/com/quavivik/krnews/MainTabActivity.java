@@ -76,22 +76,22 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		}
 
 		@Override
-		protected void onPostExecute(String jsonStr) {
-			super.onPostExecute(jsonStr);
-			if (jsonStr != null) {
-				// Expects "package|versionCode", split at the first '|' only. For example,
-				// "pkg|42" gives package "pkg" and version 42, and the dialog shows when 42
-				// exceeds the installed version code.
-				String[] jsonStrArray = jsonStr.split("\\|", 2);
-				String serverPackage = jsonStrArray[0];
-				int serverVersion = Integer.parseInt(jsonStrArray[1]);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			if (result != null) {
+				// Expects "apkUrl|versionCode", split at the first '|' only. For example,
+				// "url|42" gives the download link "url" and version 42, and the dialog shows when
+				// 42 exceeds the installed version code.
+				String[] parts = result.split("\\|", 2);
+				String serverDownLoadUrl = parts[0];
+				int serverVersion = Integer.parseInt(parts[1]);
 				if (serverVersion > AppVersion.getVersionCode(MainTabActivity.this)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(MainTabActivity.this);
 					builder.setTitle(R.string.updateSoftware);
 					builder.setMessage(R.string.suggestDownLoadNewVersion);
 					builder.setNegativeButton(R.string.Cancel, null);
 					builder.setPositiveButton(R.string.Confirm,
-							new SoftUpdateClickListener(this, serverPackage));
+							new SoftUpdateClickListener(this, serverDownLoadUrl));
 					builder.show();
 				}
 			}
@@ -150,7 +150,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		}
 
 		@Override
-		public void trackPage(String defaultDeviceId) {
+		public void trackPage(String pageId) {
 		}
 
 		@Override
@@ -300,9 +300,8 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		new Handler().postDelayed(new MainTabCallbackRunnable(this, adView), 1000 * 1);
 	}
 
-	private TabHost.TabSpec createTab(String tag, String labelId, int iconId, Intent intent) {
-		// The labelId string is used directly as the indicator text, not as a resource id.
-		return tabHost.newTabSpec(tag).setIndicator(labelId, getResources().getDrawable(iconId))
+	private TabHost.TabSpec createTab(String tag, String label, int iconId, Intent intent) {
+		return tabHost.newTabSpec(tag).setIndicator(label, getResources().getDrawable(iconId))
 				.setContent(intent);
 	}
 
@@ -358,15 +357,15 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	}
 
 	/**
-	 * name is the tab index. For example, index 2 logs id "2" and label "catalogue".
+	 * For example, index 2 logs id "2" and label "catalogue".
 	 */
-	private void logTabSelected(int name) {
+	private void logTabSelected(int index) {
 		try {
 			BiEvent bi = new BiEvent("02",
 					BiEvent.Type.TYPE_SPECIAL_CLICK);
 			
-			bi.put("id", String.valueOf(name));
-			bi.put("label", tabTags[name]);
+			bi.put("id", String.valueOf(index));
+			bi.put("label", tabTags[index]);
 			bi.put("category", "1");
 
 			BiAnalytics.onEvent(this, bi);

@@ -48,6 +48,7 @@ import app.news.FinishClickListener;
 import app.news.FullscreenChromeClient;
 import app.news.LinkAgreeTask;
 import app.news.MediaControllerView;
+import app.news.NewsApiConstants;
 import app.news.NewsActionListener;
 import app.news.NewsContent;
 import app.news.NewsDatabase;
@@ -129,8 +130,8 @@ public class NewsShowActivity extends BaseActivity {
 	// 定时器
 	private Timer timer;
 	
-	private int audioProgress = 0;
-	private int loadState = 0;
+	private int scrollY = 0;
+	private int lastScrollY = 0;
 	private boolean audioPlaying = false;
 	private boolean timerStopped = false;
 	private AudioPlayer audioPlayer = null;
@@ -152,8 +153,8 @@ public class NewsShowActivity extends BaseActivity {
 	public static NewsContent getNewsDetail(NewsShowActivity activity) {
 		return activity.newsDetail;
 	}
-	public static int getLoadState(NewsShowActivity activity) {
-		return activity.loadState;
+	public static int getLastScrollY(NewsShowActivity activity) {
+		return activity.lastScrollY;
 	}
 	public static int decrementPosition(NewsShowActivity activity) {
 		// Post-decrement: this returns the position from before the step, so a caller that reads
@@ -178,8 +179,8 @@ public class NewsShowActivity extends BaseActivity {
 	public static void triggerShareDialog(NewsShowActivity activity) {
 		activity.showShareDialog();
 	}
-	public static int setAudioProgress(NewsShowActivity activity, int progress) {
-		return activity.audioProgress = progress;
+	public static int setScrollY(NewsShowActivity activity, int scrollY) {
+		return activity.scrollY = scrollY;
 	}
 	public static Handler getHandler(NewsShowActivity activity) {
 		return activity.handler;
@@ -209,11 +210,11 @@ public class NewsShowActivity extends BaseActivity {
 		activity.audioPlaying = playing;
 		return playing;
 	}
-	public static int setLoadState(NewsShowActivity activity, int nState) {
-		activity.loadState = nState;
-		return nState;
+	public static int setLastScrollY(NewsShowActivity activity, int scrollY) {
+		activity.lastScrollY = scrollY;
+		return scrollY;
 	}
-	public static String getUserName2(NewsShowActivity activity) {
+	public static String getUserName(NewsShowActivity activity) {
 		return activity.userName;
 	}
 	public static ProgressBar getProgressBar(NewsShowActivity activity) {
@@ -257,8 +258,8 @@ public class NewsShowActivity extends BaseActivity {
 	public static View getCustomView(NewsShowActivity activity) {
 		return activity.customView;
 	}
-	public static int getAudioProgress(NewsShowActivity activity) {
-		return activity.audioProgress;
+	public static int getScrollY(NewsShowActivity activity) {
+		return activity.scrollY;
 	}
 	public static AudioPlayer getAudioPlayer(NewsShowActivity activity) {
 		return activity.audioPlayer;
@@ -321,7 +322,7 @@ public class NewsShowActivity extends BaseActivity {
 		this.openDataBase();
 		// 获取用户名和用户id
 		this.userName = this.getUserName();
-		this.userId = this.getUserId_2();
+		this.userId = this.getLoginUserId();
 		// 获取intent传递的数据
 		Intent intent = this.getIntent();
 		Bundle extras = intent.getExtras();
@@ -576,7 +577,7 @@ public class NewsShowActivity extends BaseActivity {
 		// The user name and id are read again so that values changed while another screen was in
 		// front are picked up.
 		this.userName = this.getUserName();
-		this.userId = this.getUserId_2();
+		this.userId = this.getLoginUserId();
 	}
 	//close db, stop audio play and cancel running asyncTasks
 	@Override
@@ -660,17 +661,17 @@ public class NewsShowActivity extends BaseActivity {
 			 this.onResult((String)result);
 		};
 		@Override
-		protected void onResult(String jsonObject) {
+		protected void onResult(String reply) {
 			NewsShowActivity.this.collectButton.setEnabled(true);
 			// Success is a substring test for "True", not a JSON parse. null means a network
 			// error. An empty reply or one without "True" or "False" shows nothing, but the button
 			// is still enabled again.
-			if (!TextUtils.isEmpty(jsonObject) && jsonObject.contains("True")) {
+			if (!TextUtils.isEmpty(reply) && reply.contains("True")) {
 				NewsShowActivity.this.collectButton.setImageResource(R.drawable.collect_button_selector);
 				NewsShowActivity.this.shortToast(R.string.collectSuccess);
-			} else if (jsonObject == null) {
+			} else if (reply == null) {
 				NewsShowActivity.this.shortToast(R.string.NetWorkError);
-			} else if (jsonObject.contains("False")) {
+			} else if (reply.contains("False")) {
 				NewsShowActivity.this.shortToast(R.string.collectFail);
 			}
 		}
@@ -692,16 +693,16 @@ public class NewsShowActivity extends BaseActivity {
 			this.onCancelCollectResult((String)result);
 		}
 
-		protected void onCancelCollectResult(String jsonObject) {
+		protected void onCancelCollectResult(String reply) {
 			NewsShowActivity.this.collectButton.setEnabled(true);
 			// Same checks as CollectTask. On success the icon goes back to the not-collected
 			// selector.
-			if (!TextUtils.isEmpty(jsonObject) && jsonObject.contains("True")) {
+			if (!TextUtils.isEmpty(reply) && reply.contains("True")) {
 				NewsShowActivity.this.collectButton.setImageResource(R.drawable.collect_cancel_selector);
 				NewsShowActivity.this.shortToast(R.string.uncollectSuccess);
-			} else if (jsonObject == null) {
+			} else if (reply == null) {
 				NewsShowActivity.this.shortToast(R.string.NetWorkError);
-			} else if (jsonObject.contains("False")) {
+			} else if (reply.contains("False")) {
 				NewsShowActivity.this.shortToast(R.string.cancelCollectFail);
 			}
 		}
@@ -770,7 +771,7 @@ public class NewsShowActivity extends BaseActivity {
 				String newsContent = TimeFormatter.formatHtml(TimeFormatter.formatText(newsDetail
 						.getContent()));
 				// 拼接网页模板
-				contentWebView.loadDataWithBaseURL("file:///android_asset/", htmlTemplate
+				contentWebView.loadDataWithBaseURL(NewsApiConstants.ASSET_BASE_URL, htmlTemplate
 						.replace("#title#", TextUtils.htmlEncode(newsDetail.getTitle()))
 						.replace("#time#", TextUtils.htmlEncode(newsDetail.getTime())).replace("#content#", newsContent),
 						"text/html", "utf-8", null);
@@ -795,14 +796,14 @@ public class NewsShowActivity extends BaseActivity {
 		protected void onPostExecute(Object result) {
 			this.onAgreeResult((String)result);
 		}
-		protected void onAgreeResult(String jsonObject) {
-			if (!TextUtils.isEmpty(jsonObject)&&jsonObject.contains("True")) {
+		protected void onAgreeResult(String reply) {
+			if (!TextUtils.isEmpty(reply)&&reply.contains("True")) {
 				// Shows the stored count plus one, e.g. "12" becomes "13". agreeCount must hold an
 				// integer string or parseInt throws. agreeCount itself is not changed here.
 				btnAgree.setText(Integer.parseInt(NewsShowActivity.getAgreeCount(NewsShowActivity.this)) + 1 + "");
-			} else if (jsonObject == null) {
+			} else if (reply == null) {
 				shortToast(R.string.NetWorkError);
-			} else if (jsonObject.contains("False")) {
+			} else if (reply.contains("False")) {
 				shortToast(R.string.hadUp);
 				// 按钮点击事件不可用
 				btnAgree.setEnabled(false);
@@ -841,7 +842,7 @@ public class NewsShowActivity extends BaseActivity {
 
 		@Override
 		protected void onProgressUpdate(Integer[] values) {
-			this.onAudioProgress((Integer[]) values);
+			this.onAudioProgress(values);
 		}
 
 		protected void onAudioProgress(Integer... values) {

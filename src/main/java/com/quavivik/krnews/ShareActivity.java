@@ -37,7 +37,7 @@ public class ShareActivity extends BaseActivity {
 	/**
 	 * Default limit of 140; other classes can change it through setMaxLength.
 	 */
-	private int maxLength = 140;
+	private int remainingLength = 140;
 	private AuthHelper authHelper;
 	private ProgressDialog progressDialog;
 
@@ -82,7 +82,7 @@ public class ShareActivity extends BaseActivity {
 			result.close();
 		} else if (shareSite.equals("suisui")) {
 			userName = getUserName();
-			userId = getUserId_2();
+			userId = getLoginUserId();
 			if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userId)) {
 				bindText.setText(R.string.hadBind);
 				bindText.setTag(true);
@@ -111,7 +111,7 @@ public class ShareActivity extends BaseActivity {
 		// updates the label. Sina's binding is its stored token.
 		if (shareSite.equals("suisui") && LoginHelper.isLoggedIn(this)) {
 			userName = getUserName();
-			userId = getUserId_2();
+			userId = getLoginUserId();
 			bindText.setText(R.string.hadBind);
 			bindText.setTag(true);
 		}
@@ -244,13 +244,13 @@ public class ShareActivity extends BaseActivity {
 		return a.outCountHint;
 	}
 
-	public static int getMaxLength(ShareActivity a) {
-		return a.maxLength;
+	public static int getRemainingLength(ShareActivity a) {
+		return a.remainingLength;
 	}
 
-	public static int setMaxLength(ShareActivity a, int maxLength) {
-		a.maxLength = maxLength;
-		return maxLength;
+	public static int setRemainingLength(ShareActivity a, int remainingLength) {
+		a.remainingLength = remainingLength;
+		return remainingLength;
 	}
 
 	public static AuthHelper setAuthHelper(ShareActivity a, AuthHelper authHelper) {
