@@ -23,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.news.FileUtil;
+import app.news.NewsApiConstants;
 
 public class DetectionSoftUpdateService extends BaseService {
 
@@ -77,7 +78,7 @@ public class DetectionSoftUpdateService extends BaseService {
 
 		quitReceiver = new QuitReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.hjnews.noservice");
+		filter.addAction(NewsApiConstants.NO_SERVICE_ACTION);
 		registerReceiver(quitReceiver, filter);
 	}
 
@@ -106,8 +107,8 @@ public class DetectionSoftUpdateService extends BaseService {
 		}
 
 		protected File downloadApk(String... params) {
-			int TotalSize = 0;
-			int lastpro = 0;
+			int totalSize = 0;
+			int lastProgress = 0;
 			URL url;
 			try {
 				url = new URL(params[0]);
@@ -116,16 +117,16 @@ public class DetectionSoftUpdateService extends BaseService {
 				if (length > 0) {
 					InputStream is = conn.getInputStream();
 					FileUtil.createDirectory("/sdcard/HJApp/HJKRNews/");
-					FileOutputStream fos = new FileOutputStream("/sdcard/HJApp/HJKRNews/HJKRNews.apk");
+					FileOutputStream fos = new FileOutputStream(NewsApiConstants.APK_PATH);
 					byte[] buf = new byte[8196];
 					int ch = -1;
 					while ((ch = is.read(buf)) != -1) {
 						fos.write(buf, 0, ch);
-						TotalSize += ch;
-						int temp = (int) (((long) TotalSize * 100) / (length));
-						if (temp != lastpro) {
-							lastpro = temp;
-							publishProgress(temp);
+						totalSize += ch;
+						int progress = (int) (((long) totalSize * 100) / (length));
+						if (progress != lastProgress) {
+							lastProgress = progress;
+							publishProgress(progress);
 						}
 						if (isCancelled())
 							break;
@@ -133,8 +134,8 @@ public class DetectionSoftUpdateService extends BaseService {
 					fos.flush();
 					fos.close();
 					is.close();
-					if (TotalSize == length)
-						return new File("/sdcard/HJApp/HJKRNews/HJKRNews.apk");
+					if (totalSize == length)
+						return new File(NewsApiConstants.APK_PATH);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -153,8 +154,8 @@ public class DetectionSoftUpdateService extends BaseService {
 
 		protected void onDownloaded(File result) {
 			if (result != null && result.exists()) {
-				String _Path = result.getPath();
-				String chmod = "chmod +x " + _Path;
+				String path = result.getPath();
+				String chmod = "chmod +x " + path;
 				try {
 					Runtime.getRuntime().exec(chmod);
 				} catch (IOException e) {
@@ -194,7 +195,7 @@ public class DetectionSoftUpdateService extends BaseService {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			boolean quit = intent.getBooleanExtra("app_quit", false);
+			boolean quit = intent.getBooleanExtra(NewsApiConstants.APP_QUIT_ACTION, false);
 			if (quit) {
 				notificationManager.cancel(NOTIFICATION_ID);
 				cancelDownload();

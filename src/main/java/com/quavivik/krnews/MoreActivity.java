@@ -17,6 +17,7 @@ import app.news.UpdateCheckTask;
 import app.news.UpdateConfirmListener;
 import app.news.CheckUpdateKeyListener;
 import app.news.FileUtil;
+import app.news.NewsApiConstants;
 import app.news.AppVersion;
 
 /**
@@ -42,24 +43,24 @@ public class MoreActivity extends BaseActivityForTab implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(String jsonStr) {
-            onVersionResult(jsonStr);
+        protected void onPostExecute(String result) {
+            onVersionResult(result);
         }
 
-        protected void onVersionResult(String jsonStr) {
-            super.onPostExecute(jsonStr);
+        protected void onVersionResult(String result) {
+            super.onPostExecute(result);
             // Dismissed first, so the toast or dialog that follows is not covered by the progress
             // dialog.
             progressDialog.dismiss();
-            if (jsonStr == null) {
+            if (result == null) {
                 shortToast(R.string.serverParseError);
                 return;
             }
             // Same "url|versionCode" format as the startup check; here the first part is handed on
             // as the download URL.
-            String[] jsonStrArray = jsonStr.split("\\|", 2);
-            String serverDownLoadUrl = jsonStrArray[0];
-            int serverVersionCode = Integer.parseInt(jsonStrArray[1]);
+            String[] parts = result.split("\\|", 2);
+            String serverDownLoadUrl = parts[0];
+            int serverVersionCode = Integer.parseInt(parts[1]);
 
             // An equal server version counts as current, so only a strictly greater one offers an
             // update.
@@ -108,8 +109,8 @@ public class MoreActivity extends BaseActivityForTab implements View.OnClickList
         protected Boolean doInBackground(Void... params) {
             // && short-circuits: if deleting the Image directory fails, Audio is not attempted and
             // the result is false.
-            return FileUtil.deleteDirectory("/sdcard/HJApp/HJKRNews/Image/")
-                    && FileUtil.deleteDirectory("/sdcard/HJApp/HJKRNews/Audio/");
+            return FileUtil.deleteDirectory(NewsApiConstants.IMAGE_DIR)
+                    && FileUtil.deleteDirectory(NewsApiConstants.AUDIO_DIR);
         }
 
         @Override

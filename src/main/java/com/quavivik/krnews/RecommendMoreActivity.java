@@ -81,7 +81,7 @@ public class RecommendMoreActivity extends BaseActivity {
                 JSONArray json_array = null;
                 List<StringBean> resultList;
                 try {
-                    JSONObject jsonObj = new JSONObject();
+                    JSONObject jsonObj;
                     json_array = new JSONArray(response);
                     resultList = new ArrayList<StringBean>();
 
