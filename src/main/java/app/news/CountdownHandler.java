@@ -21,25 +21,25 @@ public class CountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 10003:
-                RegisterByPhoneFragment.prepareSendButton(fragment);
-                fragment.getSendButton(fragment).setBackgroundResource(R.drawable.btn_white_bg_normal);
-                fragment.getSendButton(fragment).setTextColor(Color.BLACK);
-                fragment.getSendButton(fragment).setPadding(20, 2, 20, 2);
-                fragment.getSendButton(fragment).setEnabled(false);
-                fragment.getSendButton(fragment).setText(fragment.getCountdown(fragment) + "秒后重新获取");
+                RegisterByPhoneFragment.getAndDecrementCountdown(fragment);
+                RegisterByPhoneFragment.getSendButton(fragment).setBackgroundResource(R.drawable.btn_white_bg_normal);
+                RegisterByPhoneFragment.getSendButton(fragment).setTextColor(Color.BLACK);
+                RegisterByPhoneFragment.getSendButton(fragment).setPadding(20, 2, 20, 2);
+                RegisterByPhoneFragment.getSendButton(fragment).setEnabled(false);
+                RegisterByPhoneFragment.getSendButton(fragment).setText(RegisterByPhoneFragment.getCountdown(fragment) + "秒后重新获取");
                 // The next tick is scheduled one second later only while the countdown is above
                 // zero. At zero the counter is reset to 61 and the button gets its enabled style
                 // and label back.
-                Message tmsg = fragment.getHandler(fragment).obtainMessage(10003);
-                if (fragment.getCountdown(fragment) > 0) {
-                    fragment.getHandler(fragment).sendMessageDelayed(tmsg, 1000);
+                Message tmsg = RegisterByPhoneFragment.getHandler(fragment).obtainMessage(10003);
+                if (RegisterByPhoneFragment.getCountdown(fragment) > 0) {
+                    RegisterByPhoneFragment.getHandler(fragment).sendMessageDelayed(tmsg, 1000);
                 } else {
-                    fragment.setCountdown(fragment, 61);
-                    fragment.getSendButton(fragment).setBackgroundResource(R.drawable.combin_btn_color);
-                    fragment.getSendButton(fragment).setPadding(20, 2, 20, 2);
-                    fragment.getSendButton(fragment).setTextColor(Color.WHITE);
-                    fragment.getSendButton(fragment).setEnabled(true);
-                    fragment.getSendButton(fragment).setText("获取动态码");
+                    RegisterByPhoneFragment.setCountdown(fragment, 61);
+                    RegisterByPhoneFragment.getSendButton(fragment).setBackgroundResource(R.drawable.combin_btn_color);
+                    RegisterByPhoneFragment.getSendButton(fragment).setPadding(20, 2, 20, 2);
+                    RegisterByPhoneFragment.getSendButton(fragment).setTextColor(Color.WHITE);
+                    RegisterByPhoneFragment.getSendButton(fragment).setEnabled(true);
+                    RegisterByPhoneFragment.getSendButton(fragment).setText("获取动态码");
                 }
                 break;
         }

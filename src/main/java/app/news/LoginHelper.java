@@ -117,7 +117,7 @@ public class LoginHelper {
     }
 
     /** The request's sign: the md5 of act, the sorted params and the app id, as lowercase hex. */
-    public static String buildRequestUrl(Context context, String act, String[] params) {
+    public static String buildSign(Context context, String act, String[] params) {
         String[] sorted = params.clone();
         Arrays.sort(sorted);
         return Md5Util.md5(act + TextUtils.join("&", sorted) + AppInfo.getAppId(context)).toLowerCase();

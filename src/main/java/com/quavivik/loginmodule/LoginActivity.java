@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		String encryptPassword = LoginHelper.encryptPassword(password, 0).toLowerCase(Locale.getDefault());
 		String[] params = new String[] { "username=" + username, "password=" + encryptPassword };
-		String sign = LoginHelper.buildRequestUrl(this, "login", params);
+		String sign = LoginHelper.buildSign(this, "login", params);
 
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("username", username);

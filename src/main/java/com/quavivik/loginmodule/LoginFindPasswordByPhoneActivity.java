@@ -62,14 +62,14 @@ public class LoginFindPasswordByPhoneActivity extends BaseActivity implements Vi
 	 * 输入的数据
 	 */
 	private boolean isShowPassword = true;
-	private String dynamic_code;
+	private String dynamicCode;
 	private String password;
 	private String passwordConfirm;
 	
 	/*
 	 * 获取动态码的倒计时
 	 */
-	private int count = 61;
+	private int count = COUNTDOWN_SECONDS;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -163,10 +163,10 @@ public class LoginFindPasswordByPhoneActivity extends BaseActivity implements Vi
 		if (v.getId() == R.id.btnRegisterConfirm) {
 			// Checks run in a fixed order and stop at the first failure: empty fields, mismatch,
 			// length, then simplicity. Input is not trimmed, so spaces count toward the length.
-			dynamic_code = edittextDynamicCode.getText().toString();
+			dynamicCode = edittextDynamicCode.getText().toString();
 			password = registerEditPassword.getText().toString();
 			passwordConfirm =edittextPasswordAgain.getText().toString();
-			if (TextUtils.isEmpty(dynamic_code) || TextUtils.isEmpty(password)
+			if (TextUtils.isEmpty(dynamicCode) || TextUtils.isEmpty(password)
 					|| TextUtils.isEmpty(passwordConfirm)) {
 				LoginHelper.showMessage(LoginFindPasswordByPhoneActivity.this,
 						R.id.contentView, "动态码或密码不能为空");
@@ -212,12 +212,12 @@ public class LoginFindPasswordByPhoneActivity extends BaseActivity implements Vi
 		// The action name passed to buildRequestUrl and buildSignedUrl must be the same.
 		String[] params = new String[] { "mobile=" + phonenumber };
 
-		String requestUrl = LoginHelper.buildRequestUrl(
+		String sign = LoginHelper.buildSign(
 				getApplicationContext(),
 				"send_mobilevalidcode_for_resetpassword", params);
 
 		String signUrl = LoginHelper.buildSignedUrl(getApplicationContext(),
-				"send_mobilevalidcode_for_resetpassword", requestUrl,
+				"send_mobilevalidcode_for_resetpassword", sign,
 				params);
 
 		HttpClient.get(signUrl, new SendDynamicCodeCallback(
@@ -263,14 +263,14 @@ public class LoginFindPasswordByPhoneActivity extends BaseActivity implements Vi
 		// The same array feeds both the request URL and the signed URL, so a new parameter must be
 		// added here to be covered by both.
 		String[] params = new String[] { "mobile=" + phonenumber,
-				"validcode=" + dynamic_code, "password=" + encryptPassword };
+				"validcode=" + dynamicCode, "password=" + encryptPassword };
 
-		String requestUrl = LoginHelper.buildRequestUrl(
+		String sign = LoginHelper.buildSign(
 				getApplicationContext(), "reset_password_by_mobile",
 				params);
 
 		String signUrl = LoginHelper.buildSignedUrl(getApplicationContext(),
-				"reset_password_by_mobile", requestUrl, params);
+				"reset_password_by_mobile", sign, params);
 
 		HttpClient.get(signUrl, new ResetPasswordCallback(
 				LoginFindPasswordByPhoneActivity.this));
@@ -283,28 +283,28 @@ public class LoginFindPasswordByPhoneActivity extends BaseActivity implements Vi
 	 * Post-decrement: with count at 61 this returns 61 and leaves 60. These static accessors give
 	 * other classes access to the activity's private state.
 	 */
-	public static int getAndDecrementCountdown(LoginFindPasswordByPhoneActivity loginFindPasswordByPhoneActivity) {
-		return loginFindPasswordByPhoneActivity.count--;
+	public static int getAndDecrementCountdown(LoginFindPasswordByPhoneActivity activity) {
+		return activity.count--;
 	}
 	
 	/**
 	 * Returns the value just stored, not the previous one.
 	 */
-	public static int setCountdown(LoginFindPasswordByPhoneActivity loginFindPasswordByPhoneActivity, int countdown) {
-		loginFindPasswordByPhoneActivity.count = countdown;
-		return loginFindPasswordByPhoneActivity.count;
+	public static int setCountdown(LoginFindPasswordByPhoneActivity activity, int countdown) {
+		activity.count = countdown;
+		return activity.count;
 	}
 	
-	public static Handler getHandler(LoginFindPasswordByPhoneActivity loginFindPasswordByPhoneActivity) {
-		return loginFindPasswordByPhoneActivity.handler;
+	public static Handler getHandler(LoginFindPasswordByPhoneActivity activity) {
+		return activity.handler;
 	}
 	
-	public static Button getDynamicCodeButton(LoginFindPasswordByPhoneActivity loginFindPasswordByPhoneActivity) {
-		return loginFindPasswordByPhoneActivity.btnDynamicCode;
+	public static Button getDynamicCodeButton(LoginFindPasswordByPhoneActivity activity) {
+		return activity.btnDynamicCode;
 	}
 	
-	public static int getCountdown(LoginFindPasswordByPhoneActivity loginFindPasswordByPhoneActivity) {
-		return loginFindPasswordByPhoneActivity.count;
+	public static int getCountdown(LoginFindPasswordByPhoneActivity activity) {
+		return activity.count;
 	}
 
 }

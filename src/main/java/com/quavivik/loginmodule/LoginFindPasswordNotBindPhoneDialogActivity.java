@@ -99,11 +99,11 @@ public class LoginFindPasswordNotBindPhoneDialogActivity extends BaseActivity im
 		// The username passed in is sent as the userid parameter.
 		String[] params = new String[] { "userid=" + username };
 
-		String requestUrl = LoginHelper.buildRequestUrl(
+		String sign = LoginHelper.buildSign(
 				getApplicationContext(), "get_email", params);
 
 		String signUrl = LoginHelper.buildSignedUrl(getApplicationContext(),
-				"get_email", requestUrl, params);
+				"get_email", sign, params);
 
 		Log.i("url", signUrl);
 		
@@ -131,8 +131,8 @@ public class LoginFindPasswordNotBindPhoneDialogActivity extends BaseActivity im
 	/**
 	 * Static accessor that exposes the private username to other classes.
 	 */
-	public static String getUsername(LoginFindPasswordNotBindPhoneDialogActivity loginFindPasswordNotBindPhoneDialogActivity) {
-		return loginFindPasswordNotBindPhoneDialogActivity.username;
+	public static String getUsername(LoginFindPasswordNotBindPhoneDialogActivity activity) {
+		return activity.username;
 	}
 
 }

@@ -98,13 +98,13 @@ public class LoginFindPasswordPhoneActivity extends BaseActivity implements View
 			}
 			String[] params = new String[] { "mobile=" + phoneNumber };
 
-			String requestUrl = LoginHelper.buildRequestUrl(
+			String sign = LoginHelper.buildSign(
 					getApplicationContext(),
 					"send_mobilevalidcode_for_resetpassword", params);
 
 			String signUrl = LoginHelper.buildSignedUrl(getApplicationContext(),
 					"send_mobilevalidcode_for_resetpassword",
-					requestUrl, params);
+					sign, params);
 
 			Log.i("url", signUrl);
 
@@ -118,15 +118,15 @@ public class LoginFindPasswordPhoneActivity extends BaseActivity implements View
 	/**
 	 * Static accessors that expose the private fields to other classes.
 	 */
-	public static String getUsername(LoginFindPasswordPhoneActivity loginFindPasswordPhoneActivity) {
-		return loginFindPasswordPhoneActivity.username;
+	public static String getUsername(LoginFindPasswordPhoneActivity activity) {
+		return activity.username;
 	}
 	
 	/**
 	 * Returns null until Continue has been pressed once, because phoneNumber has no initial value.
 	 */
-	public static String getPhoneNumber(LoginFindPasswordPhoneActivity loginFindPasswordPhoneActivity) {
-		return loginFindPasswordPhoneActivity.phoneNumber;
+	public static String getPhoneNumber(LoginFindPasswordPhoneActivity activity) {
+		return activity.phoneNumber;
 	}
 
 }

@@ -249,7 +249,7 @@ public class RegisterByMailFragment extends Fragment implements View.OnClickList
 				"source=" + AppInfo.getSource(getActivity()),
 				"package=" + AppInfo.getPackageName(getActivity()) };
 
-		String requestUrl = LoginHelper.buildRequestUrl(activity,  "register", params);
+		String sign = LoginHelper.buildSign(activity,  "register", params);
 		
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("username", username);
@@ -259,13 +259,13 @@ public class RegisterByMailFragment extends Fragment implements View.OnClickList
 		requestParams.put("source", AppInfo.getSource(activity));
 		// The value returned by buildRequestUrl is sent as the sign field, both here and in the
 		// query string.
-		requestParams.put("sign", requestUrl);
+		requestParams.put("sign", sign);
 		requestParams.put("act", "register");
 		requestParams.put("appid", AppInfo.getAppId(activity));
 		requestParams.put("package", AppInfo.getPackageName(activity));
 		
 		// act, sign and appid travel in the query string as well as in the posted body.
-		HttpClient.post(ApiConfig.BASE_URL + "?act=register&sign=" + requestUrl + "&appid=" + AppInfo.getAppId(activity), 
+		HttpClient.post(ApiConfig.BASE_URL + "?act=register&sign=" + sign + "&appid=" + AppInfo.getAppId(activity), 
 				requestParams, new RegisterByMailCallback(this));
 	}
 	

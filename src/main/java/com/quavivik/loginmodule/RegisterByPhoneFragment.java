@@ -107,7 +107,7 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 
 	private void sendCode(String phoneNumber) {
 		String[] params = new String[] { "mobile=" + phoneNumber };
-		String sign = LoginHelper.buildRequestUrl(activity, "send_mobilevalidcode", params);
+		String sign = LoginHelper.buildSign(activity, "send_mobilevalidcode", params);
 		HttpClient.get(LoginHelper.buildSignedUrl(activity, "send_mobilevalidcode", sign, params), new ResultCallback() {
 			@Override
 			public void onSuccess(String result) {
@@ -131,7 +131,7 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 		String[] params = new String[] { "mobile=" + phoneNumber, "validcode=" + code,
 				"password=" + encryptPassword, "ip=" + ip, "source=" + AppInfo.getSource(activity),
 				"package=" + AppInfo.getPackageName(activity) };
-		String sign = LoginHelper.buildRequestUrl(activity, "register_by_mobile", params);
+		String sign = LoginHelper.buildSign(activity, "register_by_mobile", params);
 
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("mobile", phoneNumber);
@@ -150,7 +150,7 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 	/**
 	 * Static accessors used by app.news.CountdownHandler. prepareSendButton counts one second down.
 	 */
-	public static int prepareSendButton(RegisterByPhoneFragment fragment) {
+	public static int getAndDecrementCountdown(RegisterByPhoneFragment fragment) {
 		return fragment.count--;
 	}
 

@@ -46,7 +46,7 @@ public class RegisterSelectInterestActivity extends BaseActivity implements View
 			}
 			String[] params = new String[] { "userid=" + getIntent().getStringExtra("userid"),
 					"interest=" + TextUtils.join(",", chosen) };
-			String sign = LoginHelper.buildRequestUrl(this, "update_interest", params);
+			String sign = LoginHelper.buildSign(this, "update_interest", params);
 			HttpClient.get(LoginHelper.buildSignedUrl(this, "update_interest", sign, params),
 					new InterestSaveCallback(this));
 		} else {
