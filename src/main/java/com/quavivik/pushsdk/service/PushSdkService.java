@@ -12,7 +12,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,57 +38,57 @@ public class PushSdkService extends Service implements PayloadSource {
     private static final int MAX_QUEUED = 3;
     private static LinkedList<Integer> pendingIds = new LinkedList<>();
     private final String TAG = "PushSdkService";
-    private Map<String, Long> downloadTimes = new HashMap(4);
+    private Map<String, Long> downloadTimes = new HashMap<String, Long>(4);
     private final PushCallback resultHandler = new PushResponseHandler(this);
 
-    @Override // android.app.Service
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
-    @Override // android.app.Service
+    @Override
     public boolean onUnbind(Intent intent) {
         return super.onUnbind(intent);
     }
 
-    @Override // android.app.Service
+    @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
     }
 
-    @Override // android.app.Service
+    @Override
     public void onCreate() {
         super.onCreate();
-        Log.d("PushSdkService", "onCreate Services");
+        Log.d(TAG, "onCreate Services");
     }
 
-    @Override // android.app.Service
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.d("PushSdkService", "onStartCommand Services");
+        Log.d(TAG, "onStartCommand Services");
         handleIntent(intent);
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @Override // android.app.Service
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.d("PushSdkService", "onDestroy Services");
+        Log.d(TAG, "onDestroy Services");
     }
 
     public void handleIntent(Intent intent) {
         if (intent != null) {
             boolean isMi = intent.getBooleanExtra("isMi", false);
             if ("com.quavivik.pushsdk.server.REGISTER_ID".equals(intent.getAction())) {
-                Log.d("PushSdkService", "onStartCommand Services registerid");
-                String registerid = intent.getBundleExtra("data").getString("arg1");
+                Log.d(TAG, "onStartCommand Services registerid");
+                String registerId = intent.getBundleExtra("data").getString("arg1");
                 String type = intent.getBundleExtra("data").getString("type");
-                sendBroadcast(new Intent("com.quavivik.pushsdk.receive.REGISTER_ID").putExtra("register_id", registerid).putExtra("type", type).putExtra("isMi", isMi));
+                sendBroadcast(new Intent("com.quavivik.pushsdk.receive.REGISTER_ID").putExtra("register_id", registerId).putExtra("type", type).putExtra("isMi", isMi));
             } else if ("com.quavivik.pushsdk.server.MESSAGE_RECEIVE".equals(intent.getAction())) {
-                Log.d("PushSdkService", "content message receive");
+                Log.d(TAG, "content message receive");
                 NotificationInfo info = (NotificationInfo) intent.getParcelableExtra("data");
                 if (info != null) {
-                    Log.d("PushSdkService", info.toString());
-                    if (pendingIds.size() >= 3) {
+                    Log.d(TAG, info.toString());
+                    if (pendingIds.size() >= MAX_QUEUED) {
                         Integer first;
                         synchronized (pendingIds) {
                             first = pendingIds.get(0);
@@ -134,29 +133,29 @@ public class PushSdkService extends Service implements PayloadSource {
                     return;
                 }
             } else if ("com.quavivik.pushsdk.server.SET_SUCCESS".equals(intent.getAction())) {
-                Log.d("PushSdkService", "alias & tags set success");
-                String type2 = intent.getBundleExtra("data").getString("type");
+                Log.d(TAG, "alias & tags set success");
+                String type = intent.getBundleExtra("data").getString("type");
                 String arg1 = intent.getBundleExtra("data").getString("arg1");
                 String arg2 = intent.getBundleExtra("data").getString("arg2");
                 if (!TextUtils.isEmpty(arg2) && "true".equals(arg2)) {
-                    if ("set_alias".equals(type2)) {
-                        PushConfig.upload(getApplicationContext(), arg1, (ResponseHandlerInterface) (Object) this.resultHandler);
-                    } else if ("unset_alias".equals(type2)) {
-                        PushConfig.upload(getApplicationContext(), "", (ResponseHandlerInterface) (Object) this.resultHandler);
-                    } else if ("set_tags".equals(type2) || "set_topic".equals(type2)) {
+                    if ("set_alias".equals(type)) {
+                        PushConfig.upload(getApplicationContext(), arg1, this.resultHandler);
+                    } else if ("unset_alias".equals(type)) {
+                        PushConfig.upload(getApplicationContext(), "", this.resultHandler);
+                    } else if ("set_tags".equals(type) || "set_topic".equals(type)) {
                         if (!TextUtils.isEmpty(PushConfig.getTags(getApplicationContext(), true))) {
-                            PushConfig.upload(getApplicationContext(), PushConfig.getTags(getApplicationContext(), true), (ResponseHandlerInterface) (Object) this.resultHandler);
+                            PushConfig.upload(getApplicationContext(), PushConfig.getTags(getApplicationContext(), true), this.resultHandler);
                         }
                     }
                 }
-                Log.d("PushSdkService", "[]type:" + type2 + "|" + arg1 + "|" + (TextUtils.isEmpty(arg2) ? "" : arg2));
-                sendBroadcast(new Intent("com.quavivik.pushsdk.receive.SET_SUCCESS").putExtra("isMi", isMi).putExtra("type", type2).putExtra("arg1", arg1).putExtra("arg2", arg2 == null ? "" : arg2));
+                Log.d(TAG, "[]type:" + type + "|" + arg1 + "|" + (TextUtils.isEmpty(arg2) ? "" : arg2));
+                sendBroadcast(new Intent("com.quavivik.pushsdk.receive.SET_SUCCESS").putExtra("isMi", isMi).putExtra("type", type).putExtra("arg1", arg1).putExtra("arg2", arg2 == null ? "" : arg2));
             } else if ("com.quavivik.pushsdk.server.SHOW_NOTIFY".equals(intent.getAction())) {
-                Log.d("PushSdkService", "notification is opened.");
+                Log.d(TAG, "notification is opened.");
                 Object pending = intent.getExtras().get("pending");
-                Parcelable info2 = intent.getParcelableExtra("extra");
+                Parcelable info = intent.getParcelableExtra("extra");
                 if (pending instanceof PendingIntent) {
-                    Log.d("PushSdkService", "notification is opened. pendingIntent" + (info2 == null ? "" : info2.toString()));
+                    Log.d(TAG, "notification is opened. pendingIntent" + (info == null ? "" : info.toString()));
                     try {
                         ((PendingIntent) pending).send();
                     } catch (PendingIntent.CanceledException e3) {
@@ -164,21 +163,21 @@ public class PushSdkService extends Service implements PayloadSource {
                     }
                 }
                 Intent bc = new Intent("com.quavivik.pushsdk.receive.OPENED");
-                if (info2 != null) {
-                    bc.putExtra("extra", info2);
+                if (info != null) {
+                    bc.putExtra("extra", info);
                 }
                 sendBroadcast(bc);
             } else {
-                Log.d("PushSdkService", "other" + intent.getAction());
+                Log.d(TAG, "other" + intent.getAction());
             }
         }
     }
 
-    @Override // app.news.PayloadSource
+    @Override
     public int process(Context context, NotificationInfo message) {
-        Log.d("PushSdkService", "show notify");
+        Log.d(TAG, "show notify");
         if (PushConfig.properties != null && PushConfig.properties.containsKey("globe.pushsdk.custom.event.enable") && Boolean.parseBoolean(PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"))) {
-            Log.d("PushSdkService", "custom action notify create " + PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"));
+            Log.d(TAG, "custom action notify create " + PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"));
             String classname = PushConfig.properties.getProperty("globe.pushsdk.custom.notifycreator.class");
             if (!TextUtils.isEmpty(classname) && !"null".equals(classname)) {
                 try {
@@ -205,11 +204,11 @@ public class PushSdkService extends Service implements PayloadSource {
         return PushNotificationHelper.create(AppUtils.AppInfo.getIconResId(applicationContext, packageName), message.getTitle(), message.getContent()).setContentIntent(pIntent).setDeleteIntent(dIntent).setTicker(message.getTitle()).setImage(buildFile(message.getImage(), PushStringUtils.getExtension(message.getImage()))).setInfo(message).build().show(getApplicationContext(), PushNotificationHelper.NotifyStyle.AUTO);
     }
 
-    @Override // app.news.PayloadSource
+    @Override
     @SuppressLint({"NewApi"})
     public PendingIntent createPendingIntentWithParams(Context ctx, String url, String payload) {
         if (PushConfig.properties != null && PushConfig.properties.containsKey("globe.pushsdk.custom.event.enable") && Boolean.parseBoolean(PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"))) {
-            Log.d("PushSdkService", "custom action event create " + PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"));
+            Log.d(TAG, "custom action event create " + PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"));
             String classname = PushConfig.properties.getProperty("globe.pushsdk.custom.eventcreator.class");
             if (!TextUtils.isEmpty(classname) && !"null".equals(classname)) {
                 try {
@@ -227,24 +226,24 @@ public class PushSdkService extends Service implements PayloadSource {
         // A message without an action opens this app.
         url = url == null ? "luanch://" + ctx.getPackageName() : url;
         if (url.startsWith("http")) {
-            Log.d("PushSdkService", "open action web");
-            pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), AppUtils.buildHttpIntent(url), 268435456);
+            Log.d(TAG, "open action web");
+            pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), AppUtils.buildHttpIntent(url), PendingIntent.FLAG_CANCEL_CURRENT);
         } else if (!url.startsWith("luanch://")) {
-            Log.d("PushSdkService", "use action set");
-            Intent mActionIntent = new Intent();
-            mActionIntent.setData(Uri.parse(url));
-            mActionIntent.setAction("android.intent.action.VIEW");
-            pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), mActionIntent, 268435456);
+            Log.d(TAG, "use action set");
+            Intent actionIntent = new Intent();
+            actionIntent.setData(Uri.parse(url));
+            actionIntent.setAction(Intent.ACTION_VIEW);
+            pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         } else {
             try {
                 // lets the checked catch below compile
                 if (false) {
                     throw (PackageManager.NameNotFoundException) null;
                 }
-                Intent mActionIntent2 = AppUtils.getLaunchIntent(ctx, url);
+                Intent launchIntent = AppUtils.getLaunchIntent(ctx, url);
                 // An app that isn't installed leaves the message without a tap action.
-                if (mActionIntent2 != null) {
-                    pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), mActionIntent2, 268435456);
+                if (launchIntent != null) {
+                    pIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(5000), launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 }
             } catch (PackageManager.NameNotFoundException e4) {
                 e4.printStackTrace();
@@ -253,10 +252,10 @@ public class PushSdkService extends Service implements PayloadSource {
         return pIntent;
     }
 
-    @Override // app.news.PayloadSource
+    @Override
     public PendingIntent createPendingIntent(Context ctx) {
         if (PushConfig.properties != null && PushConfig.properties.containsKey("globe.pushsdk.custom.event.enable") && Boolean.parseBoolean(PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"))) {
-            Log.d("PushSdkService", "custom action event create " + PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"));
+            Log.d(TAG, "custom action event create " + PushConfig.properties.getProperty("globe.pushsdk.custom.event.enable"));
             String classname = PushConfig.properties.getProperty("globe.pushsdk.custom.eventcreator.class");
             if (!TextUtils.isEmpty(classname) && !"null".equals(classname)) {
                 PendingIntent delIntent = null;
@@ -282,29 +281,29 @@ public class PushSdkService extends Service implements PayloadSource {
             this.message = message;
         }
 
-        @Override // app.news.FileDownloader.Listener
+        @Override
         public void onDownloadStart() {
         }
 
-        @Override // app.news.FileDownloader.Listener
+        @Override
         public void onDownloadComplete(int httpStatus, File file) {
             String key = file.getAbsolutePath();
             Log.e("", "complete-" + key);
             if (TextUtils.isEmpty(key)) {
-                Log.e("PushSdkService", "Http status:" + httpStatus + "dirty key set:");
-                for (String temp : PushSdkService.this.downloadTimes.keySet()) {
-                    Log.e("PushSdkService", "    -- " + ((Long) PushSdkService.this.downloadTimes.get(temp)).longValue());
+                Log.e(TAG, "Http status:" + httpStatus + "dirty key set:");
+                for (String pending : PushSdkService.this.downloadTimes.keySet()) {
+                    Log.e(TAG, "    -- " + PushSdkService.this.downloadTimes.get(pending));
                 }
                 return;
             }
             int count = 0;
             long time = 0;
             synchronized (PushSdkService.this.downloadTimes) {
-                time = ((Long) PushSdkService.this.downloadTimes.get(key)).longValue();
+                time = PushSdkService.this.downloadTimes.get(key);
                 PushSdkService.this.downloadTimes.remove(key);
                 // other files of the same batch are still downloading
                 for (String other : PushSdkService.this.downloadTimes.keySet()) {
-                    if (time == ((Long) PushSdkService.this.downloadTimes.get(other)).longValue()) {
+                    if (time == PushSdkService.this.downloadTimes.get(other)) {
                         count++;
                         break;
                     }
@@ -315,7 +314,7 @@ public class PushSdkService extends Service implements PayloadSource {
             }
         }
 
-        @Override // app.news.FileDownloader.Listener
+        @Override
         public void onDownloadFailed(int httpStatus, File file) {
             // A failed file is counted as done, so the last one still shows the notification,
             // without that file.
@@ -334,7 +333,7 @@ public class PushSdkService extends Service implements PayloadSource {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return String.valueOf(StorageUtils.getDownloadDir(getApplicationContext())) + "/" + AppUtils.md5(url) + (TextUtils.isEmpty(ext) ? "" : ext);
+        return StorageUtils.getDownloadDir(getApplicationContext()) + "/" + AppUtils.md5(url) + (TextUtils.isEmpty(ext) ? "" : ext);
     }
 
     private void downloadResources(NotificationInfo message, String... urls) {
@@ -361,7 +360,7 @@ public class PushSdkService extends Service implements PayloadSource {
     }
 
     private final void notifyCompleted(NotificationInfo message) {
-        Log.i("PushSdkService", "completed : " + message.getContent());
+        Log.i(TAG, "completed : " + message.getContent());
         try {
             // lets the checked catch below compile
             if (false) {
@@ -377,8 +376,6 @@ public class PushSdkService extends Service implements PayloadSource {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
-        } catch (Throwable th) {
-            throw th;
         }
     }
 }
