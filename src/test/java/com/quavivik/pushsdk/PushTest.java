@@ -101,16 +101,16 @@ public class PushTest {
     @Test
     public void confirmedTopicsAreKeptAndUploadedAndAFailureOnlyBroadcasts() {
         MiPushReceiver receiver = new MiPushReceiver();
-        receiver.ˊ(app, new CommandResult(TopicAction.COMMAND_SUBSCRIBE_TOPIC, 0, Arrays.asList("sport")));
+        receiver.onCommandResult(app, new CommandResult(TopicAction.COMMAND_SUBSCRIBE_TOPIC, 0, Arrays.asList("sport")));
         runStartedServices();
         waitUntil(() -> server.pushUploads.contains(HttpHelper.getClientId(app) + "|sport"));
-        receiver.ˊ(app, new CommandResult(TopicAction.COMMAND_SUBSCRIBE_TOPIC, 0, Arrays.asList("music")));
+        receiver.onCommandResult(app, new CommandResult(TopicAction.COMMAND_SUBSCRIBE_TOPIC, 0, Arrays.asList("music")));
         runStartedServices();
         assertEquals("sport,music", PushPrefs.getInstance().getString("tags", ""));
         assertEquals("sport,music", PushConfig.getTags(app, true));
         waitUntil(() -> server.pushUploads.contains(HttpHelper.getClientId(app) + "|sport,music"));
 
-        receiver.ˊ(app, new CommandResult(TopicAction.COMMAND_UNSUBSCRIBE_TOPIC, 0, Arrays.asList("sport")));
+        receiver.onCommandResult(app, new CommandResult(TopicAction.COMMAND_UNSUBSCRIBE_TOPIC, 0, Arrays.asList("sport")));
         runStartedServices();
         assertEquals("music", PushConfig.getTags(app, true));
         assertEquals("unset_topic", lastBroadcast("com.quavivik.pushsdk.receive.SET_SUCCESS").getStringExtra("type"));

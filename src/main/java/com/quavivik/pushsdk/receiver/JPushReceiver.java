@@ -14,25 +14,24 @@ import app.news.PushMessageBuilder;
 public class JPushReceiver extends BroadcastReceiver {
     private final String tag = "JpushReceiver";
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent data) {
         Bundle bundle = data.getExtras();
         Log.d(this.tag, "onReceive - " + data.getAction());
         if (PushConstants.ACTION_REGISTRATION_ID.equals(data.getAction())) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("type", "register");
-            bundle2.putString("arg1", bundle.getString(PushConstants.EXTRA_REGISTRATION_ID));
-            bundle2.putString("arg2", null);
-            AppUtils.startPushService(context, "com.quavivik.pushsdk.server.REGISTER_ID", bundle2, false);
+            Bundle result = new Bundle();
+            result.putString("type", "register");
+            result.putString("arg1", bundle.getString(PushConstants.EXTRA_REGISTRATION_ID));
+            result.putString("arg2", null);
+            AppUtils.startPushService(context, "com.quavivik.pushsdk.server.REGISTER_ID", result, false);
         } else if (PushConstants.ACTION_MESSAGE_RECEIVED.equals(data.getAction())) {
             String messageId = bundle.getString(PushConstants.EXTRA_MESSAGE_ID);
             String message = bundle.getString(PushConstants.EXTRA_MESSAGE);
-            String extrasparam = bundle.getString(PushConstants.EXTRA_EXTRA);
+            String extras = bundle.getString(PushConstants.EXTRA_EXTRA);
             Log.i(this.tag, bundleToString(bundle));
             Log.i(this.tag, "" + message);
             if (!TextUtils.isEmpty(message)) {
-                Context context2 = context;
-                AppUtils.startPushServicePayload(context2, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", new PushMessageBuilder().fromJPush(messageId, message, extrasparam), false);
+                AppUtils.startPushServicePayload(context, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", new PushMessageBuilder().fromJPush(messageId, message, extras), false);
             }
         } else if (PushConstants.ACTION_NOTIFICATION_RECEIVED.equals(data.getAction())) {
             Log.d(this.tag, "ACTION_NOTIFICATION_RECEIVED");

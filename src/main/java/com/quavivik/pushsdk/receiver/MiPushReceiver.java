@@ -23,30 +23,28 @@ import app.news.TopicAction;
 public class MiPushReceiver extends PushMessageReceiver {
     private final String tag = "MiPushReceiver";
 
-    @Override // com.xiaomi.mipush.sdk.PushMessageReceiver
-    public void ˊ(Context context, MiMessage miMessage) {
+    @Override
+    public void onReceiveMessage(Context context, MiMessage miMessage) {
         Log.i(this.tag, "onMessageReceive");
         if (miMessage.getPassThrough() == 1) {
             Log.i(this.tag, "" + miMessage.toString());
             String jsonPayload = miMessage.getContent();
             Log.d(this.tag, "" + jsonPayload);
-            boolean jsonPayloadFlag = true;
+            boolean isMi = true;
             if (TextUtils.isEmpty(jsonPayload) || !jsonPayload.startsWith("{")) {
                 Map<String, String> extras = miMessage.getExtra();
                 if (extras != null) {
-                    Context context2 = context;
-                    AppUtils.startPushServicePayload(context2, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", new PushMessageBuilder().fromMiPush(miMessage.getTitle(), miMessage.getDescription(), extras), jsonPayloadFlag);
+                    AppUtils.startPushServicePayload(context, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", new PushMessageBuilder().fromMiPush(miMessage.getTitle(), miMessage.getDescription(), extras), isMi);
                     return;
                 }
                 return;
             }
-            Context context3 = context;
-            AppUtils.startPushServicePayload(context3, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", new PushMessageBuilder().fromJson(jsonPayload), jsonPayloadFlag);
+            AppUtils.startPushServicePayload(context, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", new PushMessageBuilder().fromJson(jsonPayload), isMi);
         }
     }
 
-    @Override // com.xiaomi.mipush.sdk.PushMessageReceiver
-    public void ˊ(Context context, CommandResult commandResult) {
+    @Override
+    public void onCommandResult(Context context, CommandResult commandResult) {
         String command = commandResult.getCommand();
         Log.d(this.tag, "onCommandResult--" + command + "|" + commandResult.getResultCode());
         List<String> argList = commandResult.getCommandArguments();
@@ -77,11 +75,11 @@ public class MiPushReceiver extends PushMessageReceiver {
             }
         } else if (TopicAction.COMMAND_UNSUBSCRIBE_TOPIC.equals(command)) {
             if (commandResult.getResultCode() == 0) {
-                String prevTags2 = PushPrefs.getInstance().getString("tags", "");
+                String prevTags = PushPrefs.getInstance().getString("tags", "");
                 Set<String> prevTagsSet = new HashSet<>();
                 Set<String> currentTagsSet = new HashSet<>();
                 Set<String> removedTags = new HashSet<>();
-                for (String str : prevTags2.split(",")) {
+                for (String str : prevTags.split(",")) {
                     prevTagsSet.add(str);
                 }
                 removedTags.add(cmdArg1);
@@ -106,14 +104,14 @@ public class MiPushReceiver extends PushMessageReceiver {
         }
     }
 
-    private void sendRegisterResult(Context context, String then, String cmdArg1, String cmdArg2) {
-        Log.i(this.tag, "type:" + then + ", arg1:" + cmdArg1 + (TextUtils.isEmpty(cmdArg2) ? "" : ", arg2" + cmdArg2));
+    private void sendRegisterResult(Context context, String type, String cmdArg1, String cmdArg2) {
+        Log.i(this.tag, "type:" + type + ", arg1:" + cmdArg1 + (TextUtils.isEmpty(cmdArg2) ? "" : ", arg2" + cmdArg2));
         Map<String, String> data = new HashMap<>();
-        data.put("type", then);
+        data.put("type", type);
         data.put("arg1", cmdArg1);
         data.put("arg2", TextUtils.isEmpty(cmdArg2) ? "" : cmdArg2);
         String action = null;
-        if ("register".equals(then)) {
+        if ("register".equals(type)) {
             action = "com.quavivik.pushsdk.server.REGISTER_ID";
         } else {
             action = "com.quavivik.pushsdk.server.SET_SUCCESS";

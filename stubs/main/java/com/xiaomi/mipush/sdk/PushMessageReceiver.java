@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MiPush SDK's receiver base (an outside push service that is not rebuilt
  * here). It hands the command results that MiPushClient's stand-in broadcasts to the app's
- * receiver, under the method names the app's receiver overrides.
+ * receiver.
  */
 package com.xiaomi.mipush.sdk;
 
@@ -19,14 +19,14 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ArrayList<String> args = intent.getStringArrayListExtra(MiPushClient.EXTRA_ARGUMENTS);
-        ˊ(context, new CommandResult(intent.getStringExtra(MiPushClient.EXTRA_COMMAND), 0, args));
+        onCommandResult(context, new CommandResult(intent.getStringExtra(MiPushClient.EXTRA_COMMAND), 0, args));
     }
 
     /** A message for the app. */
-    public void ˊ(Context context, MiMessage message) {
+    public void onReceiveMessage(Context context, MiMessage message) {
     }
 
     /** The result of a command. */
-    public void ˊ(Context context, CommandResult result) {
+    public void onCommandResult(Context context, CommandResult result) {
     }
 }
