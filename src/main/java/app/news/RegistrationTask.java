@@ -1,9 +1,7 @@
-package unnamed;
+package app.news;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
-
-import app.news.PushRegistrar;
 
 /**
  * Fetches a registration id in the background and hands it to the registrar,

@@ -1,9 +1,7 @@
-package unnamed;
+package app.news;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
-
-import app.news.PushRegistrar;
 
 /**
  * Registers in the background for a range given as two integers and hands
