@@ -31,7 +31,7 @@ public class CountdownHandler extends Handler {
                 button.setText(count + "秒后重新获取");
                 sendEmptyMessageDelayed(10003, 1000);
             } else {
-                LoginFindPasswordByPhoneActivity.setCountdown(activity, 61);
+                LoginFindPasswordByPhoneActivity.setCountdown(activity, LoginFindPasswordByPhoneActivity.COUNTDOWN_SECONDS);
                 button.setBackgroundResource(R.drawable.combin_btn_color);
                 button.setTextColor(Color.WHITE);
                 button.setEnabled(true);

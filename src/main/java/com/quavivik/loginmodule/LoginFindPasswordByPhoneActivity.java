@@ -28,7 +28,7 @@ import common.SendDynamicCodeCallback;
 public class LoginFindPasswordByPhoneActivity extends BaseActivity implements View.OnClickListener {
 	
 	private static final int PAGE_FIND_PASSWORD_BY_PHONE = 10003;
-	private static final int COUNTDOWN_SECONDS = 61;
+	public static final int COUNTDOWN_SECONDS = 61;
 	
 	/*
 	 * 页面元素
