@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class ChannelUtil {
     public static String channel = null;
 
-    private static String aliases = null;
+    private static String deviceToken = null;
 
     public static String getMetaData(Context context, String key) {
         String channel = null;
@@ -98,12 +98,12 @@ public class ChannelUtil {
     }
 
     public static String getDeviceToken(Context context) {
-        if(aliases != null) {
-            return aliases;
+        if(deviceToken != null) {
+            return deviceToken;
         }
 
-        aliases = AppHolder.getInstance().getToken();
-        return aliases;
+        deviceToken = AppHolder.getInstance().getToken();
+        return deviceToken;
     }
 
     private static String getPackageNameOrDefault(Context context) {

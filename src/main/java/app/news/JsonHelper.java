@@ -75,7 +75,7 @@ public class JsonHelper {
         try {
             return json.getLong(key);
         } catch (Exception e) {
-            return (long) 0;
+            return 0L;
         }
     }
 

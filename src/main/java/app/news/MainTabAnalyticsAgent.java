@@ -45,7 +45,7 @@ public class MainTabAnalyticsAgent implements IAnalyticsAgent {
 				String key = entry.getKey();
 				String value = entry.getValue();
 				if (params == null) {
-					params = DumpUploader.addParam((HashMap<String, String>) null,
+					params = DumpUploader.addParam(null,
 							key, value);
 				} else {
 					DumpUploader.addParam(params, key, value);

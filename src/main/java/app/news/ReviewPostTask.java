@@ -31,16 +31,16 @@ public class ReviewPostTask extends AsyncTask<String, Void, Object> {
 				String http2 = "http://www.news-api.example/api/api_IOSNews.asmx/GetReviewList";
 				String body3 = "contentID=" + params[0] + "&count=1";
 				// The comment is set first, so a failed fetch still reports the post's success.
-				ArticleDetail at = new ArticleDetail();
-				res.setComment(at);
+				ArticleDetail comment = new ArticleDetail();
+				res.setComment(comment);
 				resXML = HttpHelper.post(http2, body3);
 				JSONArray array = new JSONArray(resXML);
 				for (int i = 0, len = array.length(); i < len; i++) {
 					JSONObject jsonObject = array.getJSONObject(i);
-					at.setAuthor(jsonObject.getString("Username") + "说："); // 评论人
-					at.setContent(jsonObject.getString("Comments")); // 评论内容
+					comment.setAuthor(jsonObject.getString("Username") + "说："); // 评论人
+					comment.setContent(jsonObject.getString("Comments")); // 评论内容
 					String publishTime = jsonObject.getString("DateAdded");
-					at.setPublishTime(publishTime.substring(0,
+					comment.setPublishTime(publishTime.substring(0,
 							publishTime.lastIndexOf(":"))); // 评论时间
 				}
 			}
@@ -60,8 +60,8 @@ public class ReviewPostTask extends AsyncTask<String, Void, Object> {
 
 		}
 
-		public void setComment(ArticleDetail at) {
-			comment = at;
+		public void setComment(ArticleDetail comment) {
+			this.comment = comment;
 		}
 
 		public ArticleDetail getComment() {

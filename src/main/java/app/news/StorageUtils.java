@@ -295,10 +295,10 @@ public class StorageUtils {
         
         String state = Environment.getExternalStorageState();
         File file = Environment.getExternalStorageDirectory();
-        String sd_path = file.getAbsolutePath();
+        String sdPath = file.getAbsolutePath();
         // Primary storage comes first, and only when mounted, an existing directory and writable.
         if (state.equals(Environment.MEDIA_MOUNTED) && file.exists() && file.isDirectory() && file.canWrite()) {
-            mountedPaths.add(sd_path);
+            mountedPaths.add(sdPath);
         }
 
         try {
@@ -330,7 +330,7 @@ public class StorageUtils {
                                 if (f.exists() && f.isDirectory() && f.canWrite()) { 
                                     // Exact string comparison keeps the primary path from being
                                     // listed twice.
-                                    if(!path.equals(sd_path)) { /** 判断是否和系统的sd卡路径重复 **/
+                                    if(!path.equals(sdPath)) { /** 判断是否和系统的sd卡路径重复 **/
                                         mountedPaths.add(path);
                                     }
                                 }
