@@ -198,10 +198,9 @@ public class CatalogueActivity extends BaseActivityForTab implements
 
 	private void loadCatalogue() {
 		if (HttpHelper.isNetworkAvailable(this)) {
-			// The task receives today's date and the category id as strings. Without network only
+			// The task receives the current time and the category id as strings. Without network only
 			// a toast appears.
-			new LoadCatalogueTask().execute(new String[] {
-					TimeFormatter.getCurrentTime(),String.valueOf(cateId) });
+			new LoadCatalogueTask().execute(TimeFormatter.getCurrentTime(), String.valueOf(cateId));
 		} else {
 			shortToast(R.string.NetWorkUnavailable);
 		}

@@ -119,7 +119,7 @@ public class CollectActivity extends BaseActivityForList {
 			Toast.makeText(this, R.string.collect_loginFirst, Toast.LENGTH_SHORT).show();
 		} else {
 			if (HttpHelper.isNetworkAvailable(this)) {
-				new CollectLoadTask(dbAdapter).execute(new String[] { getLoginUserId() });
+				new CollectLoadTask(dbAdapter).execute(getLoginUserId());
 			} else {
 				loadCollections();
 			}

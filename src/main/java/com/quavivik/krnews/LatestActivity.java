@@ -70,7 +70,7 @@ public class LatestActivity extends BaseActivityForTab {
 		refreshListView.setOnItemClickListener(new LatestItemClickListener(this));
 		refreshListView.setOnRefreshOldListener(new LatestRefreshOldListener(this));
 		if (HttpHelper.isNetworkAvailable(this)) {
-			new LatestLoadTask().execute(new String[] { TimeFormatter.getCurrentTime() });
+			new LatestLoadTask().execute(TimeFormatter.getCurrentTime());
 		} else {
 			shortToast(R.string.NetWorkUnavailable);
 		}
@@ -188,7 +188,7 @@ public class LatestActivity extends BaseActivityForTab {
 
 	private void loadLatest() {
 		if (HttpHelper.isNetworkAvailable(this)) {
-			new LatestLoadTask().execute(new String[] { TimeFormatter.getCurrentTime() });
+			new LatestLoadTask().execute(TimeFormatter.getCurrentTime());
 		} else {
 			shortToast(R.string.NetWorkUnavailable);
 		}

@@ -119,7 +119,7 @@ public class ThemeActivity extends BaseActivityForTab {
     private void fetchNewsPage() {
         if (HttpHelper.isNetworkAvailable(this)) {
             // Task arguments are the current time and the category id as a string.
-            new LoadNewsTask().execute(new String[]{TimeFormatter.getCurrentTime(), Integer.toString(cateId)});
+            new LoadNewsTask().execute(TimeFormatter.getCurrentTime(), Integer.toString(cateId));
         } else {
             shortToast(R.string.NetWorkUnavailable);
         }
