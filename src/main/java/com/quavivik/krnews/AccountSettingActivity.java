@@ -69,8 +69,8 @@ public class AccountSettingActivity extends BaseActivity {
 		super.onResume();
 		// Login state is read again on every resume, so the label and button follow a login or
 		// logout made on another screen.
-		boolean userId = LoginHelper.isLogin(this);
-		if (userId) {
+		boolean loggedIn = LoginHelper.isLogin(this);
+		if (loggedIn) {
 			usernameText.setVisibility(View.VISIBLE);
 			usernameText.setText(LoginHelper.getUserName(this));
 			loginButton.setText("注销");

@@ -127,7 +127,7 @@ public class ThemeActivity extends BaseActivityForTab {
 
     private void loadTopics() {
         if (HttpHelper.isNetworkAvailable(this)) {
-            new LoadTopicsTask(dbAdapter).execute(new Void[0]);
+            new LoadTopicsTask(dbAdapter).execute();
         } else {
             shortToast(R.string.NetWorkUnavailable);
         }
